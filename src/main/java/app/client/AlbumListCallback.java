@@ -1,0 +1,50 @@
+package app.client;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.student.adapters.PhotoGalleryAdapter;
+
+import com.drataren.mobapp.PhotoGalleryMain;
+
+import m.b;
+
+import org.json.JSONArray;
+
+/**
+ * b receives a delivered response and a receives a failed call. Either way it reports back to the
+ * gallery screen.
+ */
+public class AlbumListCallback implements m.d_2<j.j0>
+{
+    public final PhotoGalleryMain galleryActivity;
+
+    public AlbumListCallback(PhotoGalleryMain photoGalleryMainActivity) {
+        this.galleryActivity = photoGalleryMainActivity;
+    }
+
+    @Override
+    public void b(b<j.j0> call, m.d0<j.j0> response) {
+        try
+        {
+            String data = response.b.Q();
+            // Bad JSON throws here, which skips dismissing the loader and setting the adapter and
+            // shows only the toast.
+            galleryActivity.albums = new JSONArray(data);
+            Log.d("ALBUM LIST           ", data);
+            galleryActivity.loader.dismiss();
+            // The activity is passed twice, once as the adapter's context and once as its owner.
+            PhotoGalleryAdapter adapter = new PhotoGalleryAdapter(galleryActivity, galleryActivity.albums, galleryActivity);
+            galleryActivity.albumView.setAdapter(adapter);
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(galleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b<j.j0> call, Throwable t) {
+        Toast.makeText(galleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,50 @@
+package app.client;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drataren.mobapp.R;
+
+/**
+ * Fragment that requests the due details for the saved session and shows a loader until the
+ * request is sent; the listView is looked up but filled elsewhere.
+ */
+public class DueDetailsFragment extends d.m.a.e_2 {
+    public Context context;
+    public LoadingDialog loader = LoadingDialog.getInstance();
+    public ListView listView;
+    public DueDetailsFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The shared loader instance is shown before inflating so it covers the whole network
+        // round trip.
+        loader.show(this.e());
+        View view = inflater.inflate(R.layout.fragment_duedetails, container, false);
+        listView = view.findViewById(R.id.duedetails_listview);
+
+        // The base URL and token both come from SessionPrefs, so a request here uses whatever
+        // domain was saved at login.
+        ApiClient.init(SessionPrefs.getSavedDomain(context))
+            .getApiService()
+            .getDueDetails(SessionPrefs.getAuthToken(context))
+            .D(new FeeDueCallback(this));
+
+        return view;
+    }
+
+    @Override
+    public void I() {
+        super.I();
+
+        if (loader != null) {
+            loader.dismiss();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.client;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.drataren.mobapp.R;
+
+import app.student.model.StudentRecord;
+import app.student.session.StudentDatabase;
+
+/**
+ * Shows the exam schedule: a PDF opens in an external viewer, anything else loads as an image into
+ * photoView.
+ */
+public class ExamScheduleFragment extends d.m.a.e_2 {
+    public LoadingDialog loader = LoadingDialog.getInstance();
+    public Context context;
+    public PhotoView photoView;
+    public ExamScheduleFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_timetable, container, false);
+        photoView = view.findViewById(R.id.img_time_table);
+
+        StudentDatabase ss = new StudentDatabase(context);
+        // Looks up the student by the saved token; if no record matches, reading studentId throws
+        // before any request is made.
+        StudentRecord std = ss.getStudentByToken(SessionPrefs.getAuthToken(context));
+        // The same URL is used for both display paths, so the file is fetched again by the viewer
+        // or image loader.
+        final String url = SessionPrefs.getSavedDomain(context) + "/MobAPI/mDocument/GetExamSchedule?sid=" + std.studentId;
+
+        ApiClient.init(SessionPrefs.getSavedDomain(context))
+                .getApiService()
+                .getExamSchedule(std.studentId)
+                .D(new m.d_2<j.j0>() {
+                    @Override
+                    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+                        try {
+                            // file name from the raw response's Content-Disposition header
+                            String fileName = response.a.i.a("Content-Disposition").replace("attachment; filename=", "").replace("\"", "");
+                            // The body is read in full only so its size can be logged.
+                            byte[] bytes = response.b.e();
+
+                            // Only the file name's suffix decides the path; the bytes are never
+                            // checked.
+                            if (fileName.toLowerCase().endsWith("pdf"))
+                            {
+                                Log.d("FILE", "Filename:" + fileName + "   filesize:" + bytes.length);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setDataAndType(Uri.parse(url),"application/pdf");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Log.d("URL--->>", url);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
+                            }
+                            else
+                            {
+                                e.h.a.u.d().e(url).b(photoView, new e.h.a.e_2() {
+                                    @Override
+                                    public void a(Exception e) {
+
+                                    }
+
+                                    @Override
+                                    public void b() {
+                                        loader.dismiss();
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(context, "000:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                        // Dismisses in every case after the try, so a failed image load cannot
+                        // leave the loader up.
+                        loader.dismiss();
+                    }
+
+                    @Override
+                    public void a(m.b<j.j0> call, Throwable t) {
+                        Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+        Log.d("Time Table url", url);
+
+        return view;
+    }
+
+    @Override
+    public void I() {
+        super.I();
+
+        if (loader != null) {
+            loader.dismiss();
+        }
+    }
+}

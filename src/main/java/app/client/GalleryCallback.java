@@ -1,0 +1,69 @@
+package app.client;
+
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.drataren.mobapp.Gallery_viewflipper;
+
+import org.json.JSONArray;
+
+/**
+ * Turns the gallery reply into photo URLs, one ImageView per URL, then adds each to the flipper.
+ */
+public class GalleryCallback implements m.d_2<j.j0> {
+    public final Gallery_viewflipper gallery;
+
+    public GalleryCallback(Gallery_viewflipper gallery) {
+        this.gallery = gallery;
+    }
+
+    @Override
+    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+        try
+        {
+            String jsonData = response.b.Q();
+            gallery.imagesJson = new JSONArray(jsonData);
+            Log.d("ALBUM LIST           ", jsonData);
+            // An empty array throws here, so an empty gallery shows the catch toast instead of
+            // nothing.
+            Log.d("PHOTO ID", gallery.imagesJson.getJSONObject(0).getString("PhotoId"));
+
+            //collect the photo urls
+            int size = gallery.imagesJson.length();
+
+            for (int i=0;i<size;i++)
+            {
+                // E.g. PhotoId "9" gives "<domain>/MobAPI/mGallery/ShowPhoto/9".
+                final String URL = SessionPrefs.getSavedDomain(gallery.context) + "/MobAPI/mGallery/ShowPhoto/" + gallery.imagesJson.getJSONObject(i).getString("PhotoId");
+                // imageNames and images only grow, so a second response appends to what is already
+                // there.
+                gallery.imageNames.add(URL);
+            }
+
+            int i;
+            for (i=0;i<gallery.imageNames.size();i++)
+            {
+                //create imageviews
+                ImageView iv = new ImageView(gallery.getApplicationContext());
+                // The load starts without a callback; the view is added to the flipper before its
+                // image arrives.
+                e.h.a.u.d().e(gallery.imageNames.get(i)).b(iv, null);
+                gallery.images.add(iv);
+            }
+
+            for (i=0;i<gallery.images.size();i++)
+            {
+                Gallery_viewflipper.addImageToFlipper(gallery, gallery.images.get(i));
+            }
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(gallery, "catch :  "+ e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+    @Override
+    public void a(m.b<j.j0> call, Throwable t) {
+        Toast.makeText(gallery.getApplicationContext(), "failure"+ t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

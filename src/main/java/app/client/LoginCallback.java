@@ -1,0 +1,68 @@
+package app.client;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drataren.mobapp.Login;
+
+import m.b;
+
+import org.json.JSONObject;
+
+/**
+ * Retrofit-style callback for the login request: b handles a delivered response, a handles a
+ * transport failure.
+ */
+public class LoginCallback implements m.d_2<j.j0> {
+    public final Login login; // To access context & views
+
+    public LoginCallback(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void b(b<j.j0> call, m.d0<j.j0> response) {
+        try {
+            String jsonResponse = response.b.Q();
+            JSONObject obj = new JSONObject(jsonResponse);
+            String studentToken = obj.getString("Token");
+            Log.d("Token", "Token received");
+
+            // The token is accepted only when it looks like a GUID, optionally in braces; any
+            // other value counts as a failed login.
+            if (studentToken.matches("(\\{){0,1}[0-9a-fA-F]{8}\\-[0-9a-fA-F]{4}\\-[0-9a-fA-F]{4}\\-[0-9a-fA-F]{4}\\-[0-9a-fA-F]{12}(\\}){0,1}")) {
+                // Save token in prefs
+                SessionPrefs.saveAuthToken(login.context, studentToken);
+
+                // Initialize API and get student data
+                Login activity = login;
+                // Reads the token back from prefs just saved, so the follow-up request uses the
+                // stored value.
+                String authToken = SessionPrefs.getAuthToken(activity.context);
+                ApiClient.init(SessionPrefs.getSavedDomain(activity.context))
+                        .getApiService()
+                        .getStudentData(authToken)
+                        .D(new StudentDataCallback(activity ,authToken));
+
+                Log.d("REGEX", "Matched");
+            } else {
+                Toast.makeText(login.context, "Incorrect username/password.", Toast.LENGTH_LONG).show();
+            }
+
+            // Hidden on both matched and unmatched tokens, but not when parsing throws or when a
+            // is called.
+            login.progressBar.setVisibility(View.GONE);
+
+        } catch (Exception e) {
+            // A missing "Token" key or a non-JSON body lands here with no message to the user.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<j.j0> tCall, Throwable throwable) {
+        Toast.makeText(login.getApplicationContext(),
+                "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,50 @@
+package app.client;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.drataren.mobapp.Message_And_Notice;
+
+import m.b;
+
+import org.json.JSONArray;
+
+/**
+ * Loads messages and notices into the Message_And_Notice screen.
+ */
+public class MessageNoticeCallback implements m.d_2<j.j0> {
+    public final Message_And_Notice notice;
+
+    public MessageNoticeCallback(Message_And_Notice notice) {
+        this.notice = notice;
+    }
+
+    @Override
+    public void b(b<j.j0> call, m.d0<j.j0> response) {
+        try {
+            // Dismissed before parsing so the loader goes away even when the body is bad.
+            notice.loader.dismiss();
+
+            // Parse the raw JSON response
+            String jsonResponse = response.b.Q();
+            // The body must be a JSON array; an object body throws and shows the generic error.
+            notice.messages = new JSONArray(jsonResponse);
+            Log.d("MESSAGE AND NOTICE", jsonResponse);
+
+            // Show the loaded messages
+            Message_And_Notice.displayMessages(notice);
+        } catch (Exception e) {
+            Toast.makeText(notice.getApplicationContext(),
+                    "Oops! An error has occurred.",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b<j.j0> call, Throwable t) {
+        // The loader is not dismissed on transport failure.
+        Toast.makeText(notice.getApplicationContext(),
+                "Oops! An error has occurred.",
+                Toast.LENGTH_SHORT).show();
+    }
+}

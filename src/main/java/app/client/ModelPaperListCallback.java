@@ -1,0 +1,55 @@
+package app.client;
+
+import android.widget.Toast;
+
+import com.drataren.mobapp.R;
+
+import app.student.adapters.AttachmentAdapter;
+import app.student.model.Attachment;
+
+import java.util.List;
+
+import m.b;
+
+/**
+ * Receives the already-parsed attachment list and binds it to the fragment's list view.
+ */
+public class ModelPaperListCallback implements m.d_2<List<Attachment>> {
+
+    public final ModelPaperFragment fragment; // To access loader, context, listView, etc.
+
+    public ModelPaperListCallback(ModelPaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(b<List<Attachment>> call, m.d0<List<Attachment>> response) {
+        try {
+            // A null body is stored as is; the adapter then receives null.
+            List<Attachment> items = response.b;
+
+            try {
+                // Save items to fragment
+                fragment.items = items;
+
+                // Dismiss loader
+                fragment.loader.dismiss();
+
+                // Setup adapter
+                AttachmentAdapter ca = new AttachmentAdapter(fragment.context, R.layout.docs_row, fragment.items);
+                fragment.listView.setAdapter(ca);
+            } catch (Exception e) {
+                Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b<List<Attachment>> call, Throwable t) {
+        // On transport failure the loader is left showing.
+        Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    }
+}

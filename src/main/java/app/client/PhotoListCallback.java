@@ -1,0 +1,52 @@
+package app.client;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.student.adapters.GalleryAdapter;
+
+import com.drataren.mobapp.PhotoGallerySub;
+
+import m.b;
+
+import org.json.JSONArray;
+
+/**
+ * This callback fills the photo grid of one album. b handles a delivered response and a handles a
+ * failed call.
+ */
+public class PhotoListCallback implements m.d_2<j.j0> {
+
+    public final PhotoGallerySub photoGalleryActivity;
+
+    public PhotoListCallback(PhotoGallerySub photoGallerySubActivity) {
+        this.photoGalleryActivity = photoGallerySubActivity;
+    }
+
+    @Override
+    public void b(b<j.j0> call, m.d0<j.j0> response) {
+        try {
+            String data = response.b.Q();
+            photoGalleryActivity.photos = new JSONArray(data);
+            Log.d("ALBUM LIST           ", data);
+            // The guard keeps getJSONObject(0) from throwing on an empty list. An empty list still
+            // reaches the adapter below.
+            if (photoGalleryActivity.photos.length() > 0) {
+                // If the first photo has no PhotoId, this throws and the catch shows the toast, so
+                // the grid is never filled.
+                Log.d("PHOTO ID", photoGalleryActivity.photos.getJSONObject(0).getString("PhotoId"));
+            }
+            // The loader is closed only after the body has parsed.
+            photoGalleryActivity.loader.dismiss();
+            GalleryAdapter adapter = new GalleryAdapter(photoGalleryActivity, photoGalleryActivity.photos, photoGalleryActivity);
+            photoGalleryActivity.photoView.setAdapter(adapter);
+        } catch (Exception e) {
+            Toast.makeText(photoGalleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b<j.j0> call, Throwable t) {
+        Toast.makeText(photoGalleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    }
+}

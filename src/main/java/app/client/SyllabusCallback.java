@@ -1,0 +1,49 @@
+package app.client;
+
+import android.widget.Toast;
+
+import com.drataren.mobapp.R;
+
+import app.student.adapters.AttachmentAdapter;
+import app.student.model.Attachment;
+
+import java.util.List;
+
+/**
+ * Receives the syllabus attachment list and binds it to the fragment's list.
+ */
+public class SyllabusCallback implements m.d_2<List<Attachment>> {
+    public final SyllabusFragment fragment;
+
+    public SyllabusCallback(SyllabusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(m.b<List<Attachment>> call, m.d0<List<Attachment>> response) {
+        try {
+            // The list is stored before the adapter is set so tap positions in the fragment index
+            // into the same list.
+            List<Attachment> Documents = response.b;
+            try {
+                fragment.documents = Documents;
+                // The loader closes only on success; on failure only a toast shows, and the
+                // fragment's lifecycle dismiss clears it later.
+                fragment.loader.dismiss();
+                AttachmentAdapter adapter = new AttachmentAdapter(fragment.context, R.layout.docs_row, fragment.documents);
+                fragment.listView.setAdapter(adapter);
+            } catch (Exception e) {
+                // Both catch blocks show the same message, so a toast does not tell which step
+                // failed.
+                Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(m.b<List<Attachment>> call, Throwable t) {
+        Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,9 @@
+package app.student.model;
+
+/**
+ * The icon is stored as a drawable resource id.
+ */
+public class MenuItem2 {
+    public String text;
+    public Integer iconRes;
+}

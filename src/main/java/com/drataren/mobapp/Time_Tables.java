@@ -1,0 +1,56 @@
+package com.drataren.mobapp;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import d.a.k.j_2;
+
+import app.client.LoadingDialog;
+import app.client.SessionPrefs;
+import app.student.client.ui.pager.TimeTablesPagerAdapter;
+
+/**
+ * Tabbed timetable screen, built like the syllabus screen with the stored school logo.
+ */
+public class Time_Tables extends j_2 {
+
+    public ImageView schoolLogo;
+    public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_time_tables);
+        lifecycleHelper.show(this);
+
+        TimeTablesPagerAdapter pagerAdapter = new TimeTablesPagerAdapter(this, s());
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(pagerAdapter);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        schoolLogo = findViewById(R.id.ivSchoolLogo);
+        String blobString = SessionPrefs.getStoredBlob(this);
+        // Base64 decoding throws on malformed text; undecodable image bytes give a null bitmap and
+        // an empty view.
+        byte[] logoData = Base64.decode(blobString, Base64.DEFAULT);
+        Bitmap logoBitmap = BitmapFactory.decodeByteArray(logoData, 0, logoData.length);
+        schoolLogo.setImageBitmap(logoBitmap);
+        lifecycleHelper.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Guards against the dialog outliving the activity if destroyed mid-setup.
+        if (lifecycleHelper != null)
+            lifecycleHelper.dismiss();
+    }
+}
