@@ -7,7 +7,7 @@ import app.student.adapters.PhotoGalleryAdapter;
 
 import com.drataren.mobapp.PhotoGalleryMain;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * b receives a delivered response and a receives a failed call. Either way it reports back to the
  * gallery screen.
  */
-public class AlbumListCallback implements m.d_2<j.j0>
+public class AlbumListCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final PhotoGalleryMain galleryActivity;
 
@@ -24,10 +24,10 @@ public class AlbumListCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String data = response.b.Q();
+            String data = response.body().string();
             // Bad JSON throws here, which skips dismissing the loader and setting the adapter and
             // shows only the toast.
             galleryActivity.albums = new JSONArray(data);
@@ -44,7 +44,7 @@ public class AlbumListCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(galleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

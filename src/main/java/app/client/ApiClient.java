@@ -2,9 +2,10 @@ package app.client;
 
 import android.util.Log;
 
-import java.util.List;
+import com.google.gson.Gson;
 
-import m.j0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit client with converter factory from JSON.
@@ -21,14 +22,12 @@ public class ApiClient {
      */
     public ApiClient(){
         Log.d("Initialize", "Object creating...");
-        m.e0.b builder = new m.e0.b();
-        builder.a(baseUrl);
-        e.f.c.j_2 gson = new e.f.c.j_2();
-        a converterFactory = new a(gson);
-        List<m.j_2.a> converterFactories = builder.c;
-        m.i0.b(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        retrofit = builder.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
+        retrofit = builder.build();
     }
 
     /**
@@ -36,7 +35,7 @@ public class ApiClient {
      */
     public static String baseUrl = "";
     public static ApiClient instance = null;
-    public m.e0 retrofit;
+    public Retrofit retrofit;
 
     /**
      * Initialize the instance of ApiClient with the baseUrl for REST API calling.
@@ -52,6 +51,6 @@ public class ApiClient {
 
     public ApiService getApiService(){
         // A new service proxy is built on every call.
-        return this.retrofit.b(ApiService.class);
+        return this.retrofit.create(ApiService.class);
     }
 }

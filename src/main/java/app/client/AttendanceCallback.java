@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.Attendance;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
 /**
  * Fetches attendance and hands the parsed object to Attendance.showAttendance.
  */
-public class AttendanceCallback implements m.d_2<j.j0>
+public class AttendanceCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final Attendance attendanceActivity;
 
@@ -21,10 +21,10 @@ public class AttendanceCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String data = response.b.Q();
+            String data = response.body().string();
             // Parsing must succeed before showAttendance runs, because it reads attendanceJson.
             attendanceActivity.attendanceJson = new JSONObject(data);
             Log.d("me", data);
@@ -38,7 +38,7 @@ public class AttendanceCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(attendanceActivity, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.Attendance;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
 /**
  * This mirrors AttendanceCallback, but its toasts show the exception message and not a fixed text.
  */
-public class AttendanceDetailCallback implements m.d_2<j.j0>
+public class AttendanceDetailCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final Attendance attendanceActivity;
 
@@ -21,10 +21,10 @@ public class AttendanceDetailCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String data = response.b.Q();
+            String data = response.body().string();
             // The body must be a JSON object. A top-level array throws and ends in the catch.
             attendanceActivity.attendanceJson = new JSONObject(data);
             Log.d("me2", data);
@@ -37,7 +37,7 @@ public class AttendanceDetailCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         // The "" prefix keeps a null message from reaching the toast, which shows "null" in that
         // case.
         Toast.makeText(attendanceActivity.getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();

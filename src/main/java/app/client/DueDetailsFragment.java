@@ -1,5 +1,6 @@
 package app.client;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.drataren.mobapp.R;
  * Fragment that requests the due details for the saved session and shows a loader until the
  * request is sent; the listView is looked up but filled elsewhere.
  */
-public class DueDetailsFragment extends d.m.a.e_2 {
+public class DueDetailsFragment extends Fragment {
     public Context context;
     public LoadingDialog loader = LoadingDialog.getInstance();
     public ListView listView;
@@ -22,10 +23,10 @@ public class DueDetailsFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The shared loader instance is shown before inflating so it covers the whole network
         // round trip.
-        loader.show(this.e());
+        loader.show(this.getActivity());
         View view = inflater.inflate(R.layout.fragment_duedetails, container, false);
         listView = view.findViewById(R.id.duedetails_listview);
 
@@ -33,15 +34,15 @@ public class DueDetailsFragment extends d.m.a.e_2 {
         // domain was saved at login.
         ApiClient.init(SessionPrefs.getSavedDomain(context))
             .getApiService()
-            .getDueDetails(SessionPrefs.getAuthToken(context))
-            .D(new FeeDueCallback(this));
+            .getTotalDue(SessionPrefs.getAuthToken(context))
+            .enqueue(new FeeDueCallback(this));
 
         return view;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loader != null) {
             loader.dismiss();

@@ -9,7 +9,7 @@ import app.student.model.DueFee;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Builds the due-fee table and adds a Total row at the end.
  */
-public class FeeDueCallback implements m.d_2<j.j0>
+public class FeeDueCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final DueDetailsFragment feeActivity;
 
@@ -26,10 +26,10 @@ public class FeeDueCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            JSONObject jsonObject = new JSONObject(response.b.Q());
+            JSONObject jsonObject = new JSONObject(response.body().string());
 
             // A missing "Dues" key throws, and a non-array value fails the cast. Both end in the
             // catch, so the loader stays open.
@@ -37,18 +37,18 @@ public class FeeDueCallback implements m.d_2<j.j0>
 
             Log.d("DUE FEE",feeDues.toString());
 
-            List<DueFee> dueFees = new ArrayList<>();
+            ArrayList<DueFee> dueFees = new ArrayList<>();
 
             // Every amount starts at zero, so an empty Dues array still yields one all-zero Total
             // row.
             DueFee sum = new DueFee();
             sum.head = "Total";
-            sum.fee = 0;
-            sum.misc = 0;
-            sum.discount = 0;
-            sum.total = 0;
-            sum.paid = 0;
-            sum.due = 0;
+            sum.fee = 0f;
+            sum.misc = 0f;
+            sum.discount = 0f;
+            sum.total = 0f;
+            sum.paid = 0f;
+            sum.due = 0f;
 
             // The float sums are rounded at each step. For example, a due of 100 plus a due of
             // 50.5 gives a Total due of 150.5.
@@ -80,20 +80,20 @@ public class FeeDueCallback implements m.d_2<j.j0>
             dueFees.add(sum);
             feeActivity.loader.dismiss();
             // e() provides the context for the adapter and the toasts.
-            DueFeeAdapter adapter = new DueFeeAdapter(feeActivity.e(), dueFees);
+            DueFeeAdapter adapter = new DueFeeAdapter(feeActivity.getActivity(), dueFees);
             feeActivity.listView.setAdapter(adapter);
 
             Log.d("LIST","Total SIZE :" + dueFees.size());
         }
         catch (Exception e)
         {
-            Toast.makeText(feeActivity.e(), "Oops! An error has occurred." + e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(feeActivity.getActivity(), "Oops! An error has occurred." + e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("ERROR", "Oops! An error has occurred." + e.getMessage());
         }
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
-        Toast.makeText(feeActivity.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
+        Toast.makeText(feeActivity.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
  * Handles the fee receipts reply as raw text parsed into a JSONArray, then hands off to the
  * fragment to build the list.
  */
-public class FeeReceiptsCallback implements m.d_2<j.j0> {
+public class FeeReceiptsCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final FeeReceiptsFragment fragment;
 
     public FeeReceiptsCallback(FeeReceiptsFragment fragment) {
@@ -16,12 +16,12 @@ public class FeeReceiptsCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
             // Any parse or body error lands in the catch, leaving receipts unchanged and the list
             // unpopulated.
-            String jsonData = response.b.Q();
+            String jsonData = response.body().string();
             fragment.receipts = new JSONArray(jsonData);
             FeeReceiptsFragment.populateReceipts(fragment);
         }
@@ -31,7 +31,7 @@ public class FeeReceiptsCallback implements m.d_2<j.j0> {
         }
     }
     @Override
-    public void a(m.b<j.j0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(fragment.context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.client;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Fragment listing fee receipts; the callback fills receipts and then calls populateReceipts.
  */
-public class FeeReceiptsFragment extends d.m.a.e_2 {
+public class FeeReceiptsFragment extends Fragment {
      public Context context;
      public LoadingDialog loader = LoadingDialog.getInstance();
      public JSONArray receipts;
@@ -60,7 +61,7 @@ public class FeeReceiptsFragment extends d.m.a.e_2 {
         //stop showing dialog
         frag.loader.dismiss();
         //apply the arrays to receipt adapter
-        FeeReceiptAdapter adapter = new FeeReceiptAdapter(frag.e(),  ids, dates,  amounts);
+        FeeReceiptAdapter adapter = new FeeReceiptAdapter(frag.getActivity(),  ids, dates,  amounts);
         // The adapter and click listener get the same ids list, keeping rows and ids matched.
         frag.listView.setAdapter(adapter);
         //set an listener for the list....if someone clicks on the list this listener is invoked
@@ -69,23 +70,23 @@ public class FeeReceiptsFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_feereceipts, container, false);
         listView = view.findViewById(R.id.list_view_fee_receipt);
         // The context passed to the constructor is replaced here, so later calls use this one.
-        context = h();
+        context = getContext();
         String token = SessionPrefs.getAuthToken(context);
         ApiClient.init(SessionPrefs.getSavedDomain(context))
             .getApiService()
-            .getFeeReceipts(token)
-            .D(new FeeReceiptsCallback(this));
+            .getReceiptList(token)
+            .enqueue(new FeeReceiptsCallback(this));
         return view;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loader != null) {
             loader.dismiss();

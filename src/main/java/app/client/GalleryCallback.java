@@ -1,5 +1,6 @@
 package app.client;
 
+import com.squareup.picasso.Picasso;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -11,7 +12,7 @@ import org.json.JSONArray;
 /**
  * Turns the gallery reply into photo URLs, one ImageView per URL, then adds each to the flipper.
  */
-public class GalleryCallback implements m.d_2<j.j0> {
+public class GalleryCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Gallery_viewflipper gallery;
 
     public GalleryCallback(Gallery_viewflipper gallery) {
@@ -19,10 +20,10 @@ public class GalleryCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String jsonData = response.b.Q();
+            String jsonData = response.body().string();
             gallery.imagesJson = new JSONArray(jsonData);
             Log.d("ALBUM LIST           ", jsonData);
             // An empty array throws here, so an empty gallery shows the catch toast instead of
@@ -48,7 +49,7 @@ public class GalleryCallback implements m.d_2<j.j0> {
                 ImageView iv = new ImageView(gallery.getApplicationContext());
                 // The load starts without a callback; the view is added to the flipper before its
                 // image arrives.
-                e.h.a.u.d().e(gallery.imageNames.get(i)).b(iv, null);
+                Picasso.get().load(gallery.imageNames.get(i)).into(iv, null);
                 gallery.images.add(iv);
             }
 
@@ -63,7 +64,7 @@ public class GalleryCallback implements m.d_2<j.j0> {
         }
     }
     @Override
-    public void a(m.b<j.j0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(gallery.getApplicationContext(), "failure"+ t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Parses the holidays reply, then parses the fields and shows them.
  */
-public class HolidaysCallback implements m.d_2<j.j0> {
+public class HolidaysCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Holidays holidays;
 
     public HolidaysCallback(Holidays holidays) {
@@ -18,10 +18,10 @@ public class HolidaysCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String jsonData = response.b.Q();
+            String jsonData = response.body().string();
             holidays.holidaysJson = new JSONArray(jsonData);
             Log.d("HOLIDAYS LIST", jsonData);
             //let's get the fields from the object....
@@ -36,7 +36,7 @@ public class HolidaysCallback implements m.d_2<j.j0> {
         }
     }
     @Override
-    public void a(m.b<j.j0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(holidays, "on failure    "+ t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,7 @@ import app.student.session.StudentDatabase;
 
 import java.io.IOException;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Refreshes the stored icon list and rebuilds the main menu from the server's "Icons" value.
  */
-public class IconListCallback implements m.d_2<j.j0> {
+public class IconListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     public final MainActivity activity; // The Activity context
     public final String token;          // Auth token
@@ -28,10 +28,10 @@ public class IconListCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
             // Read response
-            String apiResponse = response.b.Q();
+            String apiResponse = response.body().string();
             JSONObject json = new JSONObject(apiResponse);
             Log.d("JSON_DATA", json.toString());
 
@@ -74,7 +74,7 @@ public class IconListCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Log.d("USER_SWITCH_ERROR", "Failed");
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Parses the video list reply and asks Kids_Korner to fill its list.
  */
-public class KidsKornerCallback implements m.d_2<j.j0> {
+public class KidsKornerCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Kids_Korner kidsKorner;
 
     public KidsKornerCallback(Kids_Korner kk) {
@@ -18,11 +18,11 @@ public class KidsKornerCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
             Log.d("KKKKKKK", response.toString());
-            String jsonData = response.b.Q();
+            String jsonData = response.body().string();
             // videos is replaced only after the body reads successfully; a parse error leaves the
             // old value.
             kidsKorner.videos = new JSONArray(jsonData);
@@ -36,7 +36,7 @@ public class KidsKornerCallback implements m.d_2<j.j0> {
         }
     }
     @Override
-    public void a(m.b<j.j0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Log.d("KKKKKKK", "DHAPPI");
         Toast.makeText(kidsKorner.getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
     }

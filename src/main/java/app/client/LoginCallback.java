@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.Login;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Retrofit-style callback for the login request: b handles a delivered response, a handles a
  * transport failure.
  */
-public class LoginCallback implements m.d_2<j.j0> {
+public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Login login; // To access context & views
 
     public LoginCallback(Login login) {
@@ -22,9 +22,9 @@ public class LoginCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
-            String jsonResponse = response.b.Q();
+            String jsonResponse = response.body().string();
             JSONObject obj = new JSONObject(jsonResponse);
             String studentToken = obj.getString("Token");
             Log.d("Token", "Token received");
@@ -42,8 +42,8 @@ public class LoginCallback implements m.d_2<j.j0> {
                 String authToken = SessionPrefs.getAuthToken(activity.context);
                 ApiClient.init(SessionPrefs.getSavedDomain(activity.context))
                         .getApiService()
-                        .getStudentData(authToken)
-                        .D(new StudentDataCallback(activity ,authToken));
+                        .getStudent(authToken)
+                        .enqueue(new StudentDataCallback(activity ,authToken));
 
                 Log.d("REGEX", "Matched");
             } else {
@@ -61,7 +61,7 @@ public class LoginCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void a(b<j.j0> tCall, Throwable throwable) {
+    public void onFailure(Call<okhttp3.ResponseBody> tCall, Throwable throwable) {
         Toast.makeText(login.getApplicationContext(),
                 "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }

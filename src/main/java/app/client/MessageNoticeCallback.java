@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.Message_And_Notice;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 
 /**
  * Loads messages and notices into the Message_And_Notice screen.
  */
-public class MessageNoticeCallback implements m.d_2<j.j0> {
+public class MessageNoticeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Message_And_Notice notice;
 
     public MessageNoticeCallback(Message_And_Notice notice) {
@@ -20,13 +20,13 @@ public class MessageNoticeCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
             // Dismissed before parsing so the loader goes away even when the body is bad.
             notice.loader.dismiss();
 
             // Parse the raw JSON response
-            String jsonResponse = response.b.Q();
+            String jsonResponse = response.body().string();
             // The body must be a JSON array; an object body throws and shows the generic error.
             notice.messages = new JSONArray(jsonResponse);
             Log.d("MESSAGE AND NOTICE", jsonResponse);
@@ -41,7 +41,7 @@ public class MessageNoticeCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         // The loader is not dismissed on transport failure.
         Toast.makeText(notice.getApplicationContext(),
                 "Oops! An error has occurred.",

@@ -1,5 +1,7 @@
 package app.client;
 
+import androidx.fragment.app.Fragment;
+import com.squareup.picasso.Picasso;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -26,7 +28,7 @@ import java.util.List;
  * Lists model papers; tapping one opens a PDF in an external viewer, or other files as an image in
  * a full-screen dialog.
  */
-public class ModelPaperFragment extends d.m.a.e_2 {
+public class ModelPaperFragment extends Fragment {
     public List<Attachment> items;
 
     public LoadingDialog loader = LoadingDialog.getInstance();
@@ -46,7 +48,7 @@ public class ModelPaperFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_model_paper, container, false);
 
        listView = (ListView) v.findViewById(R.id.modelpaper_listview);
@@ -57,10 +59,10 @@ public class ModelPaperFragment extends d.m.a.e_2 {
         ApiClient.init(SessionPrefs.getSavedDomain(this.context))
                 .getApiService()
                 .getModelPapers(SessionPrefs.getAuthToken(this.context))
-                .D(new ModelPaperListCallback(ModelPaperFragment.this));
+                .enqueue(new ModelPaperListCallback(ModelPaperFragment.this));
 
         // The dialog and its views are built before any tap can reach the listener that uses them.
-        dialog = new Dialog(this.e(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        dialog = new Dialog(this.getActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         dialog.setContentView(R.layout.syllabus_modelpaper_custom_dialog);
 
         photoView = (PhotoView) dialog.findViewById(R.id.img_syllabu_modelpaper_dialog);
@@ -76,7 +78,7 @@ public class ModelPaperFragment extends d.m.a.e_2 {
                     // throws and shows the error toast.
                     Attachment attachment = items.get(position);
 
-                    loader.show(ModelPaperFragment.this.e());
+                    loader.show(ModelPaperFragment.this.getActivity());
                     // Download URL is domain plus a fixed path plus the attachment id, e.g. id 42
                     // gives ".../MobAPI/mSyllabusModelPaper/Download/42".
                     String url = SessionPrefs.getSavedDomain(context) + "/MobAPI/mSyllabusModelPaper/Download/" + attachment.id;
@@ -102,15 +104,15 @@ public class ModelPaperFragment extends d.m.a.e_2 {
                         }else {
                             // Loads the URL into the PhotoView; the dialog is shown only on
                             // success, and the loader is dismissed either way.
-                            e.h.a.u.d().e(url).b(photoView, new e.h.a.e_2() {
+                            Picasso.get().load(url).into(photoView, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
                                     loader.dismiss();
                                     dialog.show();
                                 }
 
                                 @Override
-                                public void a(Exception ex) {
+                                public void onError(Exception ex) {
                                     loader.dismiss();
                                 }
                             });
@@ -138,8 +140,8 @@ public class ModelPaperFragment extends d.m.a.e_2 {
 
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
         // Dismissing on teardown keeps the loader from outliving the fragment.
         if (loader != null) {
             loader.dismiss();

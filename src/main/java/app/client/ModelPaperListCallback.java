@@ -9,12 +9,12 @@ import app.student.model.Attachment;
 
 import java.util.List;
 
-import m.b;
+import retrofit2.Call;
 
 /**
  * Receives the already-parsed attachment list and binds it to the fragment's list view.
  */
-public class ModelPaperListCallback implements m.d_2<List<Attachment>> {
+public class ModelPaperListCallback implements retrofit2.Callback<List<Attachment>> {
 
     public final ModelPaperFragment fragment; // To access loader, context, listView, etc.
 
@@ -23,10 +23,10 @@ public class ModelPaperListCallback implements m.d_2<List<Attachment>> {
     }
 
     @Override
-    public void b(b<List<Attachment>> call, m.d0<List<Attachment>> response) {
+    public void onResponse(Call<List<Attachment>> call, retrofit2.Response<List<Attachment>> response) {
         try {
             // A null body is stored as is; the adapter then receives null.
-            List<Attachment> items = response.b;
+            List<Attachment> items = response.body();
 
             try {
                 // Save items to fragment
@@ -39,17 +39,17 @@ public class ModelPaperListCallback implements m.d_2<List<Attachment>> {
                 AttachmentAdapter ca = new AttachmentAdapter(fragment.context, R.layout.docs_row, fragment.items);
                 fragment.listView.setAdapter(ca);
             } catch (Exception e) {
-                Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
-            Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b<List<Attachment>> call, Throwable t) {
+    public void onFailure(Call<List<Attachment>> call, Throwable t) {
         // On transport failure the loader is left showing.
-        Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.SchoolNews;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * This callback loads school news. Both a parse failure and a failed call show a "no news"
  * message, not an error.
  */
-public class NewsCallback implements m.d_2<j.j0>
+public class NewsCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final SchoolNews schoolNewsActivity;
 
@@ -21,10 +21,10 @@ public class NewsCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String data = response.b.Q();
+            String data = response.body().string();
             // loadContent reads newsData, so it must be assigned before loadContent is called.
             schoolNewsActivity.newsData = new JSONObject(data);
             SchoolNews.loadContent(schoolNewsActivity);
@@ -37,7 +37,7 @@ public class NewsCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(schoolNewsActivity.getApplicationContext(), "No news available", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,7 +7,7 @@ import app.student.adapters.GalleryAdapter;
 
 import com.drataren.mobapp.PhotoGallerySub;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * This callback fills the photo grid of one album. b handles a delivered response and a handles a
  * failed call.
  */
-public class PhotoListCallback implements m.d_2<j.j0> {
+public class PhotoListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     public final PhotoGallerySub photoGalleryActivity;
 
@@ -24,9 +24,9 @@ public class PhotoListCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
-            String data = response.b.Q();
+            String data = response.body().string();
             photoGalleryActivity.photos = new JSONArray(data);
             Log.d("ALBUM LIST           ", data);
             // The guard keeps getJSONObject(0) from throwing on an empty list. An empty list still
@@ -46,7 +46,7 @@ public class PhotoListCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(photoGalleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

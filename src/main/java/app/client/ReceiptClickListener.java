@@ -33,13 +33,6 @@ public class ReceiptClickListener implements AdapterView.OnItemClickListener {
         Log.d("rock", receiptUrl);
         Intent intent = new Intent(fragment.context, FeeReceiptShow.class);
         intent.putExtra("url", receiptUrl);
-        // start the receipt viewer through the fragment's host
-        d.m.a.i_2 host = fragment.u_2;
-        // A tap after the fragment is detached throws instead of starting the activity with no
-        // host.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        host.d(fragment, intent, -1, null);
+        fragment.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.Report_Card;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * b stores the raw body on the activity before parsing, so jsonData is set even when the JSON is
  * invalid.
  */
-public class ReportCardCallback implements m.d_2<j.j0>
+public class ReportCardCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     public final Report_Card reportCardActivity;
 
@@ -21,10 +21,10 @@ public class ReportCardCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void b(b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            reportCardActivity.jsonData = response.b.Q();
+            reportCardActivity.jsonData = response.body().string();
 
             reportCardActivity.data = new JSONObject(reportCardActivity.jsonData);
             // populateTypes runs only after data parsed as a JSON object.
@@ -38,7 +38,7 @@ public class ReportCardCallback implements m.d_2<j.j0>
     }
 
     @Override
-    public void a(b<j.j0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(reportCardActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,8 +1,9 @@
 package app.client;
 
-import java.util.List;
+import com.google.gson.Gson;
 
-import m.j0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit client with converter factory from JSON
@@ -12,22 +13,19 @@ public class RetrofitClient {
      * Nothing in this class assigns instance, so it stays null unless set from elsewhere.
      */
     public static RetrofitClient instance = null;
-    public m.e0 retrofit;
+    public Retrofit retrofit;
 
 
 
     public RetrofitClient()
     {
-        m.e0.b builder = new m.e0.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The base url is fixed here, unlike ApiClient, which takes it from init.
-        builder.a("https://appcode.campus-app.example/");
-        e.f.c.j_2 gson = new e.f.c.j_2();
-        a converterFactory = new a(gson);
-        List<m.j_2.a> converterFactories = builder.c;
-        // This check runs before the add, so a null factory never enters the list.
-        m.i0.b(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        retrofit = builder.b();
+        builder.baseUrl("https://appcode.campus-app.example/");
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
+        retrofit = builder.build();
     }
 
 }

@@ -10,7 +10,7 @@ import app.student.model.StudentRecord;
 
 import java.io.IOException;
 
-import m.b;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fetches the student profile after login, stores it in prefs and the local database, then opens
  * the main screen.
  */
-public class StudentDataCallback implements m.d_2<j.j0> {
+public class StudentDataCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
         public final Login login;
         public final String token; // The auth token
 
@@ -29,13 +29,13 @@ public class StudentDataCallback implements m.d_2<j.j0> {
         }
 
         @Override
-        public void b(b<j.j0> call, m.d0<j.j0> response) {
+        public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
             try {
 
                 Login login = this.login;
 
                 // Read API response
-                String apiResponse = response.b.Q();
+                String apiResponse = response.body().string();
 
                 // Parse JSON
                 JSONObject json = new JSONObject(apiResponse);
@@ -107,7 +107,7 @@ public class StudentDataCallback implements m.d_2<j.j0> {
         }
 
         @Override
-        public void a(b<j.j0> call, Throwable t) {
+        public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
             Log.d("USER_SWITCH_ERROR", "Failed");
         }
 }

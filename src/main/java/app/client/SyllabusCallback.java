@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Receives the syllabus attachment list and binds it to the fragment's list.
  */
-public class SyllabusCallback implements m.d_2<List<Attachment>> {
+public class SyllabusCallback implements retrofit2.Callback<List<Attachment>> {
     public final SyllabusFragment fragment;
 
     public SyllabusCallback(SyllabusFragment fragment) {
@@ -20,11 +20,11 @@ public class SyllabusCallback implements m.d_2<List<Attachment>> {
     }
 
     @Override
-    public void b(m.b<List<Attachment>> call, m.d0<List<Attachment>> response) {
+    public void onResponse(retrofit2.Call<List<Attachment>> call, retrofit2.Response<List<Attachment>> response) {
         try {
             // The list is stored before the adapter is set so tap positions in the fragment index
             // into the same list.
-            List<Attachment> Documents = response.b;
+            List<Attachment> Documents = response.body();
             try {
                 fragment.documents = Documents;
                 // The loader closes only on success; on failure only a toast shows, and the
@@ -35,15 +35,15 @@ public class SyllabusCallback implements m.d_2<List<Attachment>> {
             } catch (Exception e) {
                 // Both catch blocks show the same message, so a toast does not tell which step
                 // failed.
-                Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(m.b<List<Attachment>> call, Throwable t) {
-        Toast.makeText(fragment.e(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+    public void onFailure(retrofit2.Call<List<Attachment>> call, Throwable t) {
+        Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

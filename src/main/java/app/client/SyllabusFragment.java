@@ -1,5 +1,7 @@
 package app.client;
 
+import androidx.fragment.app.Fragment;
+import com.squareup.picasso.Picasso;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,7 +27,7 @@ import java.util.List;
  * Lists syllabus and model paper attachments; PDFs open in an external viewer, other files load
  * into a full-screen PhotoView dialog.
  */
-public class SyllabusFragment extends d.m.a.e_2 {
+public class SyllabusFragment extends Fragment {
     public Context context;
     public LoadingDialog loader = LoadingDialog.getInstance();
     public ListView listView;
@@ -39,12 +41,12 @@ public class SyllabusFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loader.show(this.e());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loader.show(this.getActivity());
         View view = inflater.inflate(R.layout.fragment_syllabus, container, false);
         listView = view.findViewById(R.id.syllabus_listview);
         // The dialog is built once per view creation and reused for every image tapped.
-        dialog = new Dialog(this.e(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        dialog = new Dialog(this.getActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         dialog.setContentView(R.layout.syllabus_modelpaper_custom_dialog);
         photoView = dialog.findViewById(R.id.img_syllabu_modelpaper_dialog);
         closeButton = dialog.findViewById(R.id.btn_syllabus_modelpaper_dialog_close);
@@ -53,8 +55,8 @@ public class SyllabusFragment extends d.m.a.e_2 {
         // which the catch below turns into a toast.
         ApiClient.init(SessionPrefs.getSavedDomain(context))
                 .getApiService()
-                .getSyllabus(SessionPrefs.getAuthToken(context))
-                .D(new SyllabusCallback(this));
+                .getSyllabusDocs(SessionPrefs.getAuthToken(context))
+                .enqueue(new SyllabusCallback(this));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -63,7 +65,7 @@ public class SyllabusFragment extends d.m.a.e_2 {
                     // The position index into documents assumes the adapter was built from the
                     // same list in the same order.
                     Attachment doc = documents.get(i);
-                    loader.show((SyllabusFragment.this).e());
+                    loader.show((SyllabusFragment.this).getActivity());
                     // Download URL is the saved domain plus the attachment id, e.g. id 42 gives
                     // "<domain>/MobAPI/mSyllabusModelPaper/Download/42".
                     String fullUrl = SessionPrefs.getSavedDomain(context) + "/MobAPI/mSyllabusModelPaper/Download/" + doc.id;
@@ -86,14 +88,14 @@ public class SyllabusFragment extends d.m.a.e_2 {
                         } else {
                             // Image path: the loader stays up until the load succeeds; on failure
                             // nothing dismisses it here.
-                            e.h.a.u.d().e(fullUrl).b(photoView, new e.h.a.e_2() {
+                            Picasso.get().load(fullUrl).into(photoView, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a(Exception e) {
+                                public void onError(Exception e) {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
                                     // The dialog is shown only after the image has loaded, so it
                                     // never opens empty.
                                     loader.dismiss();
@@ -125,8 +127,8 @@ public class SyllabusFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loader != null) {
             loader.dismiss();

@@ -1,5 +1,7 @@
 package app.client;
 
+import androidx.fragment.app.Fragment;
+import com.squareup.picasso.Picasso;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,7 @@ import app.student.session.StudentDatabase;
 /**
  * Same flow as the exam schedule, against the time table endpoint.
  */
-public class TimeTableFragment extends d.m.a.e_2 {
+public class TimeTableFragment extends Fragment {
     public LoadingDialog loader = LoadingDialog.getInstance();
     public Context context;
     public PhotoView photoView;
@@ -29,7 +31,7 @@ public class TimeTableFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timetable, container, false);
         photoView = view.findViewById(R.id.img_time_table);
 
@@ -43,14 +45,14 @@ public class TimeTableFragment extends d.m.a.e_2 {
         ApiClient.init(SessionPrefs.getSavedDomain(context))
                 .getApiService()
                 .getTimeTable(std.studentId)
-                .D(new m.d_2<j.j0>() {
+                .enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
                     @Override
-                    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+                    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
                         try {
                             // file name from the raw response's Content-Disposition header
-                            String fileName = response.a.i.a("Content-Disposition").replace("attachment; filename=", "").replace("\"", "");
+                            String fileName = response.headers().get("Content-Disposition").replace("attachment; filename=", "").replace("\"", "");
                             // Read only for the logged size.
-                            byte[] bytes = response.b.e();
+                            byte[] bytes = response.body().bytes();
 
                             // A case-insensitive suffix check on the name picks PDF or image.
                             if (fileName.toLowerCase().endsWith("pdf"))
@@ -67,14 +69,14 @@ public class TimeTableFragment extends d.m.a.e_2 {
                             }
                             else
                             {
-                                e.h.a.u.d().e(url).b(photoView, new e.h.a.e_2() {
+                                Picasso.get().load(url).into(photoView, new com.squareup.picasso.Callback() {
                                     @Override
-                                    public void a(Exception e) {
+                                    public void onError(Exception e) {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
                                         loader.dismiss();
                                     }
                                 });
@@ -87,7 +89,7 @@ public class TimeTableFragment extends d.m.a.e_2 {
                     }
 
                     @Override
-                    public void a(m.b<j.j0> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
                         Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -97,8 +99,8 @@ public class TimeTableFragment extends d.m.a.e_2 {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loader != null) {
             loader.dismiss();

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 /**
  * Parses the toppers reply into a JSONArray on the activity and asks it to render.
  */
-public class ToppersCallback implements m.d_2<j.j0> {
+public class ToppersCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final Toppers toppers;
 
     public ToppersCallback(Toppers toppers) {
@@ -17,10 +17,10 @@ public class ToppersCallback implements m.d_2<j.j0> {
     }
 
     @Override
-    public void b(m.b<j.j0> call, m.d0<j.j0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         try
         {
-            String jsonData = response.b.Q();
+            String jsonData = response.body().string();
             toppers.toppers = new JSONArray(jsonData);
             Toppers.loadToppers(toppers);
         }
@@ -32,7 +32,7 @@ public class ToppersCallback implements m.d_2<j.j0> {
         }
     }
     @Override
-    public void a(m.b<j.j0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(toppers, "failure"+ t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

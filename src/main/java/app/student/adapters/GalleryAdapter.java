@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drataren.mobapp.R;
 
-import e.h.a.u;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import app.client.SessionPrefs;
 /**
  * Rows are photos read from a JSONArray, and the count is its length.
  */
-public class GalleryAdapter extends RecyclerView.d_2 {
+public class GalleryAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public JSONObject photo;
     public JSONArray photos;
@@ -37,14 +37,14 @@ public class GalleryAdapter extends RecyclerView.d_2 {
 
     // Creates the row holder
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
         return new GalleryViewHolder(view,listener);
     }
 
     // Binds the photo at the given position
     @Override
-    public void d(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
         // The placeholder is set before loading, so a recycled holder does not show the previous
         // image.
@@ -57,7 +57,7 @@ public class GalleryAdapter extends RecyclerView.d_2 {
             id = SessionPrefs.getSavedDomain(activity);
             id+="/MobAPI/mGallery/PhotoThumb/";
             id+= photo.getString("PhotoId");
-            u.d().e(id).b(holder.thumbnail,null);
+            Picasso.get().load(id).into(holder.thumbnail,null);
         } catch (final Exception e) {
             Toast.makeText(activity, "hi" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -65,11 +65,11 @@ public class GalleryAdapter extends RecyclerView.d_2 {
 
     // Number of photos
     @Override
-    public int a() {
+    public int getItemCount() {
         return photos.length();
     }
 
-    public class GalleryViewHolder extends RecyclerView.y implements View.OnClickListener{
+    public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView caption;
         public ImageView thumbnail;
         public GalleryClickListener listener;
@@ -84,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.d_2 {
         @Override
         public void onClick(View view) {
             // Reports the holder's adapter position.
-            listener.onGalleryClick(e());
+            listener.onGalleryClick(getAdapterPosition());
         }
     }
 

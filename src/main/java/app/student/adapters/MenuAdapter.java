@@ -38,7 +38,7 @@ public class MenuAdapter extends ArrayAdapter {
         MenuItem2 item = items.get(position);
         // iconRes is unboxed here, so a null icon throws.
         iconIv.setImageResource(item.iconRes);
-        textView.setText(item.text);
+        textView.setText(item.title);
         // The notification badge is always hidden.
         alertMsg.setVisibility(View.INVISIBLE);
         return convertView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drataren.mobapp.R;
 
-import e.h.a.u;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import app.client.SessionPrefs;
 /**
  * Rows are albums read from a JSONArray, and the count is its length.
  */
-public class PhotoGalleryAdapter extends RecyclerView.d_2 {
+public class PhotoGalleryAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public Context context;
     public JSONObject photo;
@@ -40,14 +40,14 @@ public class PhotoGalleryAdapter extends RecyclerView.d_2 {
 
     // Creates the row holder
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
         return new PhotoViewHolder(view,listener);
     }
 
     // Binds the album at the given position
     @Override
-    public void d(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         // The placeholder is set before loading, so a recycled holder does not show the previous
         // image.
@@ -59,7 +59,7 @@ public class PhotoGalleryAdapter extends RecyclerView.d_2 {
             id = SessionPrefs.getSavedDomain(context);
             id+="/MobAPI/mGallery/PhotoThumb/";
             id+= photo.getString("Thumb");
-            u.d().e(id).b(holder.thumbnail,null);
+            Picasso.get().load(id).into(holder.thumbnail,null);
         } catch (final Exception e) {
             Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -67,11 +67,11 @@ public class PhotoGalleryAdapter extends RecyclerView.d_2 {
 
     // Number of albums
     @Override
-    public int a() {
+    public int getItemCount() {
         return photos.length();
     }
 
-    public class PhotoViewHolder extends RecyclerView.y implements View.OnClickListener{
+    public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView caption;
         public ImageView thumbnail;
         public PhotoClickListener listener;
@@ -86,7 +86,7 @@ public class PhotoGalleryAdapter extends RecyclerView.d_2 {
         @Override
         public void onClick(View view) {
             // Reports the holder's adapter position, not the index it was bound with.
-            listener.onPhotoClick(e());
+            listener.onPhotoClick(getAdapterPosition());
         }
     }
 

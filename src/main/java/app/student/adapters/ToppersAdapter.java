@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.drataren.mobapp.R;
 
-import e.h.a.e_2;
-import e.h.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -57,12 +57,12 @@ public class ToppersAdapter extends ArrayAdapter {
             final String domain = SessionPrefs.getSavedDomain(activity);
             String photoUrl = domain+"/Topper/GetTopperPhoto?tid="+topper.getString("tid");
             // Load callback does nothing on error or success
-            u.d().e(photoUrl).b(photoView, new e_2() {
+            Picasso.get().load(photoUrl).into(photoView, new Callback() {
                 @Override
-                public void a(Exception e) {}
+                public void onError(Exception e) {}
 
                 @Override
-                public void b() {}
+                public void onSuccess() {}
             });
         }
         catch (final Exception e){

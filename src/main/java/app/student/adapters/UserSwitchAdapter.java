@@ -11,8 +11,8 @@ import com.drataren.mobapp.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h.a.u;
-import e.h.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -34,15 +34,15 @@ public class UserSwitchAdapter extends ArrayAdapter {
         TextView fatherName = convertView.findViewById(R.id.father_name_user_switch);
         TextView batch = convertView.findViewById(R.id.batch_user_switch);
         StudentRecord user = users.get(position);
-        name.setText(user.name);
+        name.setText(user.fullName);
         fatherName.setText(user.fatherName);
-        batch.setText(user.batch);
+        batch.setText(user.batchName);
         // Each record carries its own domain, so pictures may come from different hosts.
-        String path = user.domain+"/MobAPI/mProfile/ProfilePic/"+user.profilePic;
-        y request = u.d().e(path);
+        String path = user.url+"/MobAPI/mProfile/ProfilePic/"+user.studentId;
+        RequestCreator request = Picasso.get().load(path);
         // The drawable is set on the request before it is loaded into the view.
-        request.c(R.drawable.deva);
-        request.b(profilePic,null);
+        request.placeholder(R.drawable.deva);
+        request.into(profilePic,null);
         return convertView;
     }
 

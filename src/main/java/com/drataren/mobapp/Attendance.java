@@ -129,7 +129,7 @@ public class Attendance extends AppCompatActivity {
      */
     public static void fetchAttendance(Attendance object) {
         try {
-            ApiClient.init(SessionPrefs.getSavedDomain(object.context)).getApiService().getMonthlyAttendance(object.studentId, String.valueOf(month + 1), String.valueOf(year))
+            ApiClient.init(SessionPrefs.getSavedDomain(object.context)).getApiService().getAttendanceByMonth(object.studentId, String.valueOf(month + 1), String.valueOf(year))
                     .enqueue(new AttendanceDetailCallback(object));
 
         } catch (Exception p) {

@@ -42,10 +42,10 @@ public class Gallery_viewflipper extends AppCompatActivity {
 
     public ViewFlipper viewFlipper;
     public ArrayList<ImageView> images = new ArrayList<>();
-    public ArrayList<String> image_names = new ArrayList<String>();
+    public ArrayList<String> imageNames = new ArrayList<String>();
     public Button download;
     public String title;
-    public JSONArray images_json;
+    public JSONArray imagesJson;
     public int position;
     public Context context;
 
@@ -73,7 +73,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
 
         String test = SessionPrefs.getAuthToken(context);
         String id = imageid;
-        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getGalleryImages(test, id).enqueue(new GalleryCallback(this));
+        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAlbumPhotoList(test, id).enqueue(new GalleryCallback(this));
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override

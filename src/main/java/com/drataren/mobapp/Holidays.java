@@ -42,7 +42,7 @@ public class Holidays extends AppCompatActivity {
         dataLoader.show(this);
         String auth_token = SessionPrefs.getAuthToken(context);
 
-        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getHolidays(auth_token).enqueue(new HolidaysCallback(this));
+        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getHoliday(auth_token).enqueue(new HolidaysCallback(this));
 
 
         listView = findViewById(R.id.holidayListview);

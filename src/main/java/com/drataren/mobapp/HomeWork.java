@@ -100,7 +100,7 @@ public class HomeWork extends AppCompatActivity {
 
         String auth_token = SessionPrefs.getAuthToken(this);
 
-        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getHomeWork(auth_token).enqueue(new Callback<ResponseBody>() {
+        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getHomework(auth_token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -17,10 +17,10 @@ import androidx.cardview.widget.CardView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.h.a.e_2;
-import e.h.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import app.client.LoadingDialog;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class HomeWorkShow extends j_2 {
+public class HomeWorkShow extends AppCompatActivity {
 
     public CardView downloadCard;
     public PhotoView photoView;
@@ -90,7 +90,7 @@ public class HomeWorkShow extends j_2 {
         });
 
         this.setTitle("Student Home Work");
-        this.y().f(); //To hide the title bar
+        this.getSupportActionBar().hide(); //To hide the title bar
 
         //Getting bundle extras
         final Bundle bundle = getIntent().getExtras();
@@ -103,13 +103,13 @@ public class HomeWorkShow extends j_2 {
             picUrl = bundle.getString("picurl");
             contentText.setVisibility(View.GONE);
             imageLoader.show(this); //Displaying small loading widget
-            u.d().e(picUrl).b(photoView, new e_2() {
+            Picasso.get().load(picUrl).into(photoView, new Callback() {
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
 
                 }
                 @Override
-                public void b() {
+                public void onSuccess() {
                     imageLoader.dismiss(); //Stop loading widget
                 }
             });

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.LoadingDialog;
 import app.client.ApiClient;
@@ -15,14 +15,14 @@ import app.client.KidsKornerClickListener;
 import app.client.SessionPrefs;
 import app.student.adapters.KidsCornerAdapter;
 
-import j.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Kids_Korner extends j_2 {
+public class Kids_Korner extends AppCompatActivity {
 
     public ListView videoList;
     public Context context;
@@ -70,9 +70,9 @@ public class Kids_Korner extends j_2 {
 
         String token = SessionPrefs.getAuthToken(this.context);
 
-        m.b<j0> studentsCall = ApiClient.init(SessionPrefs.getSavedDomain(this.context)).getApiService().getVideos(token);
+        retrofit2.Call<ResponseBody> studentsCall = ApiClient.init(SessionPrefs.getSavedDomain(this.context)).getApiService().getVideos(token);
         Log.d("dddd", SessionPrefs.getSavedDomain(this.context));
-        studentsCall.D(new KidsKornerCallback(this));
+        studentsCall.enqueue(new KidsKornerCallback(this));
     }
 
     @Override

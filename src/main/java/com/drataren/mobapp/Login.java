@@ -14,7 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.client.ActionKind;
 import app.client.ApiClient;
@@ -25,13 +27,13 @@ import app.client.SessionPrefs;
 import app.student.model.StudentRecord;
 import app.student.session.StudentDatabase;
 
-import j.j0;
+import okhttp3.ResponseBody;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
-public class Login extends j_2 {
+public class Login extends AppCompatActivity {
 
     public Context context;
     public EditText usernameField, passwordField, schoolCodeField;
@@ -99,9 +101,9 @@ public class Login extends j_2 {
                 progressBar.setVisibility(View.VISIBLE);
                 Login.loginType = ActionKind.QR;
 
-                int permissionCheck = d.h.f.a.a(Login.this, Manifest.permission.CAMERA);
+                int permissionCheck = ContextCompat.checkSelfPermission(Login.this, Manifest.permission.CAMERA);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    d.h.e.a.k(Login.this, new String[]{Manifest.permission.CAMERA}, 1);
+                    ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     Intent i = new Intent(Login.this, QR_code_scan.class);
                     startActivity(i);
@@ -181,14 +183,14 @@ public class Login extends j_2 {
             retrofitClient = RetrofitClient.instance;
         }
 
-        m.b<j0> studentsCall = retrofitClient.retrofit.b(ApiService.class).getSchoolUrl(schoolCode);
+        retrofit2.Call<ResponseBody> studentsCall = retrofitClient.retrofit.create(ApiService.class).getAppInfo(schoolCode);
         Log.d("me", "Result:");
-        studentsCall.D(new m.d_2<j0>() {
+        studentsCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void b(m.b<j0> call, d0<j0> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    String resultApi = response.b.Q();
+                    String resultApi = response.body().string();
                     JSONObject resultObj = new JSONObject(resultApi);
                     String result = resultObj.getString("result");
 
@@ -226,7 +228,7 @@ public class Login extends j_2 {
             }
 
             @Override
-            public void a(m.b<j0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                Toast.makeText(Login.this, "Error: Please try again"+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -244,10 +246,10 @@ public class Login extends j_2 {
         }
 
         try {
-            m.b<j0> studentsCall = ApiClient.init(SessionPrefs.getSavedDomain(self.context)).getApiService().getToken(self.username, self.password);
+            retrofit2.Call<ResponseBody> studentsCall = ApiClient.init(SessionPrefs.getSavedDomain(self.context)).getApiService().getToken(self.username, self.password);
             Log.d("USER_PASSWORD",self.username);
 
-            studentsCall.D(new LoginCallback(self));
+            studentsCall.enqueue(new LoginCallback(self));
         } catch (Exception error) {
             Log.d("ERROR", "New Error occurred" + error.getMessage());
         }

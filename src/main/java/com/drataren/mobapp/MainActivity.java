@@ -1,5 +1,6 @@
 package com.drataren.mobapp;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,19 +21,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import d.a.k.a;
-import d.a.k.i_2;
-import d.a.k.j_2;
-import d.a.k.m_2;
-import d.a.k.u;
-import d.a.k.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.ApiClient;
 import app.client.IconListCallback;
@@ -46,7 +43,7 @@ import app.student.model.StudentRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends j_2 implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public ImageView navImageView, toolbarIcon;
     public TextView navProfileName;
@@ -55,7 +52,7 @@ public class MainActivity extends j_2 implements NavigationView.a {
     public String profilePicUrl = "";
     public Intent pendingIntent;
     public String baseUrl = "";
-    public i_2.a dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public Button updateButton;
     public String token;
     public List<StudentRecord> accounts = new ArrayList<>();
@@ -70,39 +67,7 @@ public class MainActivity extends j_2 implements NavigationView.a {
         appContext = MainActivity.this;
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        // Install the toolbar as the support action bar
-        m_2 delegate = (m_2) x();
-        // The toolbar is installed only when the delegate's host is an Activity. An action bar
-        // that is already of the window-decor kind makes this throw rather than be replaced.
-        if (delegate.e_4 instanceof Activity) {
-            delegate.x();
-            a actionBar = delegate.h;
-            if (actionBar instanceof x) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.i = null;
-            if (actionBar != null) {
-                actionBar.i();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                // With a toolbar, the window callback comes from the toolbar-backed action bar;
-                // without one, the delegate's own callback is restored.
-                u toolbarActionBar = new u(toolbar, ((Activity) delegate.e_4).getTitle(), delegate.f);
-                delegate.h = toolbarActionBar;
-                window = delegate.d_3;
-                callback = toolbarActionBar.c;
-            } else {
-                delegate.h = null;
-                window = delegate.d_3;
-                callback = delegate.f;
-            }
-            // The window callback must be set before the delegate refreshes its menu, so menu
-            // events reach the action bar chosen above.
-            window.setCallback(callback);
-            delegate.e();
-        }
+        setSupportActionBar(toolbar);
 
         toolbarIcon = findViewById(R.id.toobaricon);
         menuGrid = findViewById(R.id.gridview);
@@ -124,15 +89,15 @@ public class MainActivity extends j_2 implements NavigationView.a {
         });
         Log.d("PHOTO:token", profilePicUrl);
         // The profile picture is requested for both image views with the address built above.
-        e.h.a.u.d().e(profilePicUrl).b(toolbarIcon, null);
+        Picasso.get().load(profilePicUrl).into(toolbarIcon, null);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View headerView = navigationView.g.d_3.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         navImageView = headerView.findViewById(R.id.nav_imageView);
         navProfileName = headerView.findViewById(R.id.nav_profile_name);
         navProfileName.setText("Sample School \nv2.1.1");
-        e.h.a.u.d().e(profilePicUrl).b(navImageView, null);
+        Picasso.get().load(profilePicUrl).into(navImageView, null);
         // A token in preferences takes priority; the launching intent's "token" extra is used only
         // when none is saved.
         if (SessionPrefs.getAuthToken(MainActivity.this.appContext) == null) {
@@ -145,9 +110,9 @@ public class MainActivity extends j_2 implements NavigationView.a {
             // read from preferences earlier, and the images are requested again with the new
             // address.
             StudentRecord student = new StudentDatabase(this).getStudentByToken(token);
-               baseUrl = student.domain;
-               profilePicUrl = student.domain + "/MobAPI/mProfile/ProfilePic/" + student.studentId;
-            String raw = student.iconList;
+               baseUrl = student.url;
+               profilePicUrl = student.url + "/MobAPI/mProfile/ProfilePic/" + student.studentId;
+            String raw = student.icons;
             // Clean up whitespace and split
             raw = raw.replaceAll("[\\p{Z}\\s]+", "");
             // The stored icon list is expected to look like a bracketed, comma-separated list of
@@ -163,8 +128,8 @@ public class MainActivity extends j_2 implements NavigationView.a {
             }
             Log.d("ICONS", "Total icons:" + icons.length);
             populateMenuItems(icons); // populate list
-            e.h.a.u.d().e(profilePicUrl).b(toolbarIcon, null);
-            e.h.a.u.d().e(profilePicUrl).b(navImageView, null);
+            Picasso.get().load(profilePicUrl).into(toolbarIcon, null);
+            Picasso.get().load(profilePicUrl).into(navImageView, null);
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Oops! An error has occurred." + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -208,9 +173,9 @@ public class MainActivity extends j_2 implements NavigationView.a {
                         StudentRecord record = accounts.get(position);
                         SessionPrefs.saveStudentId(MainActivity.this.appContext, record.studentId);
                         SessionPrefs.saveTestValue(MainActivity.this.appContext, record.loginId);
-                        SessionPrefs.saveTetValue(MainActivity.this.appContext, record.tetValue);
-                        SessionPrefs.saveAuthToken(MainActivity.this.appContext, record.authToken);
-                        SessionPrefs.saveDomain(MainActivity.this.appContext, record.domain);
+                        SessionPrefs.saveTetValue(MainActivity.this.appContext, record.password);
+                        SessionPrefs.saveAuthToken(MainActivity.this.appContext, record.token);
+                        SessionPrefs.saveDomain(MainActivity.this.appContext, record.url);
                         Intent intent = new Intent(MainActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -218,13 +183,10 @@ public class MainActivity extends j_2 implements NavigationView.a {
                 accountListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                        i_2.a builder = new i_2.a(MainActivity.this.appContext);
-                        // The confirmation dialog's title, message and button labels and listeners
-                        // are set directly on the builder's fields.
-                        builder.a.f = "Confirm";
-                        builder.a.h = "Are you sure?";
-                        builder.a.i = "YES";
-                        builder.a.j = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this.appContext);
+                        builder.setTitle("Confirm");
+                        builder.setMessage("Are you sure?");
+                        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // The position is read from the list as it was when the long press
@@ -246,17 +208,17 @@ public class MainActivity extends j_2 implements NavigationView.a {
                                 // Only when the deleted account is the one currently saved in
                                 // preferences, matched on both login id and domain, is the session
                                 // switched. Other deletions just refresh the list.
-                                if (test.equals(rc.loginId) && baseUrl.equals(rc.domain)) {
+                                if (test.equals(rc.loginId) && baseUrl.equals(rc.url)) {
                                     Intent intent;
                                     // The first remaining account becomes the active session. With
                                     // none left, every session value is set to an empty string
                                     // before going to the login screen.
                                     if (accounts.size() > 0) {
-                                        SessionPrefs.saveDomain(MainActivity.this.appContext, accounts.get(0).domain);
+                                        SessionPrefs.saveDomain(MainActivity.this.appContext, accounts.get(0).url);
                                         SessionPrefs.saveStudentId(MainActivity.this.appContext, accounts.get(0).studentId);
                                         SessionPrefs.saveTestValue(MainActivity.this.appContext, accounts.get(0).loginId);
-                                        SessionPrefs.saveTetValue(MainActivity.this.appContext, accounts.get(0).tetValue);
-                                        SessionPrefs.saveAuthToken(MainActivity.this.appContext, accounts.get(0).authToken);
+                                        SessionPrefs.saveTetValue(MainActivity.this.appContext, accounts.get(0).password);
+                                        SessionPrefs.saveAuthToken(MainActivity.this.appContext, accounts.get(0).token);
                                         intent = new Intent(MainActivity.this.appContext, Login.class);
                                     } else {
                                         SessionPrefs.saveDomain(MainActivity.this.appContext, "");
@@ -278,16 +240,15 @@ public class MainActivity extends j_2 implements NavigationView.a {
 
                                 dialogInterface.dismiss();
                             }
-                        };
-                        builder.a.k = "NO";
-                        builder.a.l = new DialogInterface.OnClickListener() {
+                        });
+                        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Toast.makeText(MainActivity.this.appContext, "NO", Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
-                        };
-                        builder.a().show();
+                        });
+                        builder.create().show();
                         return true;
                     }
                 });
@@ -299,39 +260,14 @@ public class MainActivity extends j_2 implements NavigationView.a {
         // The icon list request uses the saved domain and token as they are at this point, after
         // any override above, and its result is handled by the callback.
         ApiClient.init(SessionPrefs.getSavedDomain(MainActivity.this.appContext))
-                .getApiService().getIconList(authToken).D(new IconListCallback(this, authToken));
+                .getApiService().getStudent(authToken).enqueue(new IconListCallback(this, authToken));
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        d.a.k.c_2 toggle =
-                new d.a.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        // Register the toggle as a drawer listener
-        if (drawer.v == null) {
-            drawer.v = new ArrayList<>();
-        }
-        drawer.v.add(toggle);
-        // Sync the toggle with the current drawer state
-        toggle.e(toggle.b.n(GravityCompat.START) ? 1.0f : 0.0f);
-        if (toggle.e) {
-            d.a.m.a.d_2 d = toggle.c;
-            int contentDescRes;
-            // The content description describes the action the indicator will perform, so it
-            // depends on whether the drawer is open.
-            if (toggle.b.n(GravityCompat.START)) {
-                contentDescRes = toggle.g;
-            } else {
-                contentDescRes = toggle.f;
-            }
-            // This warning is logged at most once, since the flag is set as soon as it has been
-            // logged.
-            if (!toggle.i && !toggle.a.d()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
-                        + " is not visible. You may need to call"
-                        + " actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.b(d, contentDescRes);
-        }
+        ActionBarDrawerToggle toggle =
+                new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         TextView nav_header_name = (TextView) headerView.findViewById(R.id.nav_profile_name);
 
     }
@@ -601,13 +537,21 @@ public class MainActivity extends j_2 implements NavigationView.a {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first. With no drawer open, every activity in this task is
         // finished.
-        if (drawer.n(GravityCompat.START)) {
-            drawer.b(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             finishAffinity();
         }
         // This runs on both branches, so closing the drawer also ends this screen.
         finish();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // The drawer has no items that open a screen: a selection only closes it.
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

@@ -10,20 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.LoadingDialog;
 import app.client.SessionPrefs;
 import app.client.ReportCardCallback;
 import app.client.ApiClient;
 
-import j.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
-import m.b;
-import m.d0;
-import m.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Screen listing the report card types for the signed-in user, with buttons for the current and
  * previous session mark sheets.
  */
-public class Report_Card extends j_2 implements View.OnClickListener{
+public class Report_Card extends AppCompatActivity implements View.OnClickListener{
 
     public String userId;
     public ListView reportCardListview;
@@ -75,11 +75,11 @@ public class Report_Card extends j_2 implements View.OnClickListener{
         btnShowPreMarkSheet.setVisibility(View.GONE);
 
         String domain = SessionPrefs.getSavedDomain(context);
-        ApiClient.getInstance(domain).getApiService().getSessions(userId).D(new d_2<j0>() {
+        ApiClient.init(domain).getApiService().getSessionIdList(userId).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void b(b<j0> call, d0<j0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String jsonData = response.b.Q();
+                    String jsonData = response.body().string();
                     Log.d("JSON STRING", jsonData);
                     types = new JSONArray(jsonData);
                     Integer count = types.length();
@@ -105,7 +105,7 @@ public class Report_Card extends j_2 implements View.OnClickListener{
             }
 
             @Override
-            public void a(b<j0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -130,7 +130,7 @@ public class Report_Card extends j_2 implements View.OnClickListener{
         // The local copy is what the report card request receives; the field is unchanged.
         String userId = this.userId;
         String domain2 = SessionPrefs.getSavedDomain(this);
-        ApiClient.getInstance(domain2).getApiService().getReportCard(userId).D(new ReportCardCallback(this));
+        ApiClient.init(domain2).getApiService().getAssessmentList(userId).enqueue(new ReportCardCallback(this));
     }
 
     /**

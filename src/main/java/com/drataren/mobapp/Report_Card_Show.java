@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.student.adapters.MarksAdapter;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Shows the marks of one report card type, filtered out of the full JSON passed in by Report_Card.
  */
-public class Report_Card_Show extends j_2 {
+public class Report_Card_Show extends AppCompatActivity {
 
     public ListView marksListview;
     public TextView paText;

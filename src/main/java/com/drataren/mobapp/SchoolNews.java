@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.SessionPrefs;
 import app.client.ApiClient;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Shows school news HTML, fetched on create and rendered by loadContent when NewsCallback delivers
  * it.
  */
-public class SchoolNews extends j_2 {
+public class SchoolNews extends AppCompatActivity {
 
     public JSONObject newsData;
 
@@ -30,7 +30,7 @@ public class SchoolNews extends j_2 {
         setContentView(R.layout.activity_school_news);
         webView = (WebView) findViewById(R.id.webview_school_news);
         String domain = SessionPrefs.getSavedDomain(this);
-        ApiClient.getInstance(domain).getApiService().getSchoolNews().D(new NewsCallback(this));
+        ApiClient.init(domain).getApiService().getSchoolNews().enqueue(new NewsCallback(this));
     }
 
     /**

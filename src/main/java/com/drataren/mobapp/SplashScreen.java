@@ -7,31 +7,31 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.f.a.b.k.e0;
-import e.f.a.b.k.i_2;
-import e.f.a.b.k.k_2;
-import e.f.a.d.a.a.a;
-import e.f.a.d.a.a.e_2;
-import e.f.a.d.a.a.u;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import app.client.SessionPrefs;
 
 /**
  * Launch screen: checks for an app update, then after two seconds routes to login or the main
  * screen.
  */
-public class SplashScreen extends j_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public TextView versionText;
     public Context context;
     // Starts the update flow when the update info reports an available, allowed update.
-    public void startUpdateFlow(e.f.a.d.a.a.b appUpdateManager, int appUpdateRequestCode, a appUpdateInfo) {
-        // Only proceeds when the update info's status field equals 2 and an update option of type
-        // 1 is present.
-        if (appUpdateInfo.a == 2 && appUpdateInfo.a(e.f.a.d.a.a.c_2.a(1)) != null) {
+    public void startUpdateFlow(AppUpdateManager appUpdateManager, int appUpdateRequestCode, AppUpdateInfo appUpdateInfo) {
+        // Only proceeds when an update is available and an immediate update is allowed.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, SplashScreen.this, appUpdateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, SplashScreen.this, appUpdateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 // A failed update launch is only logged; the delayed navigation below still runs.
                 e.printStackTrace();
@@ -46,26 +46,14 @@ public class SplashScreen extends j_2 {
         int appUpdateRequestCode = 101;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        y().f();
+        getSupportActionBar().hide();
         context = this;
         versionText = (TextView)findViewById(R.id.tvVersion);
         versionText.setText("V 2.1.1");
 
-        u updateComponent;
-        // Lazily creates one shared update component, locked on the class so concurrent creators
-        // build it once.
-        synchronized (e_2.class) {
-            if (e_2.a == null) {
-                Context applicationContext = context.getApplicationContext();
-                // Prefers the application context so the component does not keep this activity
-                // alive.
-                e_2.a = new u(new e.f.a.d.a.a.j_2(applicationContext != null ? applicationContext : context));
-            }
-            updateComponent = e_2.a;
-        }
-        e.f.a.d.a.a.b appUpdateManager = (e.f.a.d.a.a.b) updateComponent.f.a();
-        i_2<a> appUpdateInfoTask = appUpdateManager.a();
-        ((e0<a>) appUpdateInfoTask).c(k_2.a, info -> startUpdateFlow(appUpdateManager, appUpdateRequestCode, info));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(info -> startUpdateFlow(appUpdateManager, appUpdateRequestCode, info));
 
         // Navigation waits 2000 ms regardless of whether the update check has answered.
         new Handler().postDelayed(new Runnable() {

@@ -6,12 +6,12 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h.a.u;
-import e.h.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.student.session.StudentDatabase;
 import app.client.SessionPrefs;
 import app.student.model.StudentRecord;
@@ -19,7 +19,7 @@ import app.student.model.StudentRecord;
 /**
  * Shows the stored profile of the signed-in student, looked up locally by auth token.
  */
-public class StudentProfile extends j_2 {
+public class StudentProfile extends AppCompatActivity {
 
     public Context context;
     public CircleImageView profileImage;
@@ -33,7 +33,7 @@ public class StudentProfile extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_profile);
-        y().f();
+        getSupportActionBar().hide();
 
         context = this;
         profileImage = (CircleImageView) findViewById(R.id.profile_image);
@@ -58,30 +58,30 @@ public class StudentProfile extends j_2 {
         // A token with no stored student is not handled; the field reads below assume a record.
         StudentRecord studentRecord = db.getStudentByToken(userId);
 
-        // The picture URL is the saved domain plus a fixed path plus the record's file name.
-        String url = SessionPrefs.getSavedDomain(context) + "/MobAPI/mProfile/ProfilePic/"+studentRecord.profilePic;
+        // The picture URL is the saved domain plus a fixed path plus the record's student id.
+        String url = SessionPrefs.getSavedDomain(context) + "/MobAPI/mProfile/ProfilePic/"+studentRecord.studentId;
         Log.d("json", url);
         // Log.d rejects a null message, so a missing fullName throws here, outside the try.
         Log.d("FullName", studentRecord.fullName);
 
         try {
             studentName.setText(studentRecord.fullName);
-            batch.setText(studentRecord.batch);
-            enrollmentId.setText(studentRecord.enrollmentId);
+            batch.setText(studentRecord.batchName);
+            enrollmentId.setText(studentRecord.enrollmentNo);
             fatherName.setText(studentRecord.fatherName);
             motherName.setText(studentRecord.motherName);
-            mobileNo.setText(studentRecord.mobileNo);
+            mobileNo.setText(studentRecord.fatherMobileNo);
             address.setText(studentRecord.address);
             loginId.setText(studentRecord.loginId);
-            dateOfBirth.setText(studentRecord.dateOfBirth);
+            dateOfBirth.setText(studentRecord.dob);
             gender.setText(studentRecord.gender);
-            cast.setText(studentRecord.cast);
+            cast.setText(studentRecord.caste);
             nationality.setText(studentRecord.nationality);
             religion.setText(studentRecord.religion);
             // The drawable is the placeholder while the remote picture loads.
-            y request = u.d().e(url);
-            request.c(R.drawable.deva);
-            request.b(profileImage, null);
+            RequestCreator request = Picasso.get().load(url);
+            request.placeholder(R.drawable.deva);
+            request.into(profileImage, null);
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage() + "", Toast.LENGTH_SHORT).show();
         }

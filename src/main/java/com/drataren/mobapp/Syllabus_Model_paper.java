@@ -10,16 +10,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.LoadingDialog;
 import app.client.SessionPrefs;
-import app.student.client.ui.pager.SyllabusPagerAdapter;
+import e.i.a.pager.SyllabusPagerAdapter;
 
 /**
  * Tabbed syllabus and model paper screen with the stored school logo above the tabs.
  */
-public class Syllabus_Model_paper extends j_2 {
+public class Syllabus_Model_paper extends AppCompatActivity {
 
     public ImageView schoolLogo;
     public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
@@ -33,7 +33,7 @@ public class Syllabus_Model_paper extends j_2 {
 
         // Tab content comes from the pager adapter; the loading dialog only spans this synchronous
         // setup.
-        SyllabusPagerAdapter pagerAdapter = new SyllabusPagerAdapter(this, s());
+        SyllabusPagerAdapter pagerAdapter = new SyllabusPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = findViewById(R.id.tabs);

@@ -10,16 +10,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.LoadingDialog;
 import app.client.SessionPrefs;
-import app.student.client.ui.pager.TimeTablesPagerAdapter;
+import e.i.a.pager.TimeTablePagerAdapter;
 
 /**
  * Tabbed timetable screen, built like the syllabus screen with the stored school logo.
  */
-public class Time_Tables extends j_2 {
+public class Time_Tables extends AppCompatActivity {
 
     public ImageView schoolLogo;
     public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
@@ -30,7 +30,7 @@ public class Time_Tables extends j_2 {
         setContentView(R.layout.activity_time_tables);
         lifecycleHelper.show(this);
 
-        TimeTablesPagerAdapter pagerAdapter = new TimeTablesPagerAdapter(this, s());
+        TimeTablePagerAdapter pagerAdapter = new TimeTablePagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = findViewById(R.id.tabs);

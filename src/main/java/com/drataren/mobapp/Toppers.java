@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import d.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.client.LoadingDialog;
 import app.client.SessionPrefs;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Lists the toppers fetched from the server; ToppersCallback fills toppers and then calls
  * loadToppers.
  */
-public class Toppers extends j_2 {
+public class Toppers extends AppCompatActivity {
 
     public Context context;
     public ArrayList<String> studentNames = new ArrayList<>();
@@ -44,7 +44,7 @@ public class Toppers extends j_2 {
         toppersListview = findViewById(R.id.topers_listview);
 
         String domain = SessionPrefs.getSavedDomain(context);
-        ApiClient.getInstance(domain).getApiService().getToppers().D(new ToppersCallback(this));
+        ApiClient.init(domain).getApiService().getToppers().enqueue(new ToppersCallback(this));
     }
 
     // Update list views with the toppers.

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.drataren.mobapp.R;
 
-import d.m.a.e_2;
-import d.m.a.j_2;
-import d.m.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.client.ExamScheduleFragment;
 import app.client.TimeTableFragment;
 
-public class TimeTablePagerAdapter extends q {
+public class TimeTablePagerAdapter extends FragmentPagerAdapter {
     /**
      * Titles are indexed by tab position, so this order must match the switch in m and the count
      * in c.
@@ -19,15 +19,15 @@ public class TimeTablePagerAdapter extends q {
     public static final int[] TAB_TITLES = new int[]{R.string.school_time_table, R.string.exam_time_table};
     public final Context context;
 
-    public TimeTablePagerAdapter(Context context, j_2 fm) {
+    public TimeTablePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     // Fragment shown on the given tab
     @Override
-    public e_2 m(int position) {
-        e_2 fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         // Any position other than 0 or 1 returns null.
         switch (position){
             case 0:
@@ -42,14 +42,14 @@ public class TimeTablePagerAdapter extends q {
 
     // Number of tabs
     @Override
-    public int c() {
+    public int getCount() {
         // Must equal TAB_TITLES.length, or e reads past the array.
         return 2;
     }
 
     // Tab title
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(TAB_TITLES[position]);
     }
 }
