@@ -79,7 +79,7 @@ public class FeeDueCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             // always one more than the number of heads.
             dueFees.add(sum);
             feeActivity.loader.dismiss();
-            // e() provides the context for the adapter and the toasts.
+            // getActivity() provides the context for the adapter and the toasts.
             DueFeeAdapter adapter = new DueFeeAdapter(feeActivity.getActivity(), dueFees);
             feeActivity.listView.setAdapter(adapter);
 

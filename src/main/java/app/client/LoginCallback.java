@@ -11,7 +11,7 @@ import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
- * Retrofit-style callback for the login request: b handles a delivered response, a handles a
+ * Retrofit callback for the login request: onResponse handles a delivered response, onFailure a
  * transport failure.
  */
 public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
@@ -50,8 +50,8 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
                 Toast.makeText(login.context, "Incorrect username/password.", Toast.LENGTH_LONG).show();
             }
 
-            // Hidden on both matched and unmatched tokens, but not when parsing throws or when a
-            // is called.
+            // Hidden on both matched and unmatched tokens, but not when parsing throws or when
+            // onFailure is called.
             login.progressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import org.json.JSONArray;
 
 /**
- * This callback fills the photo grid of one album. b handles a delivered response and a handles a
+ * This callback fills the photo grid of one album. onResponse handles a delivered response and onFailure a
  * failed call.
  */
 public class PhotoListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {

@@ -13,8 +13,8 @@ import app.client.FeeReceiptsFragment;
 
 public class FeePagerAdapter extends FragmentPagerAdapter {
     /**
-     * Titles are indexed by tab position, so this order must match the switch in m and the count
-     * in c.
+     * Titles are indexed by tab position, so this order must match the switch in getItem and the count
+     * in getCount.
      */
     public static final int[] TAB_TITLES = new int[]{R.string.tab_fee_receipts, R.string.tab_due_details};
     public final Context context;

@@ -13,8 +13,8 @@ import app.client.SyllabusFragment;
 
 public class SyllabusPagerAdapter extends FragmentPagerAdapter {
     /**
-     * Titles are indexed by tab position, so this order must match the switch in m and the count
-     * in c.
+     * Titles are indexed by tab position, so this order must match the switch in getItem and the count
+     * in getCount.
      */
     public static final int[] TAB_TITLES = new int[]{R.string.syllabus, R.string.model_papers};
     public final Context context;

@@ -13,8 +13,8 @@ import app.client.TimeTableFragment;
 
 public class TimeTablePagerAdapter extends FragmentPagerAdapter {
     /**
-     * Titles are indexed by tab position, so this order must match the switch in m and the count
-     * in c.
+     * Titles are indexed by tab position, so this order must match the switch in getItem and the count
+     * in getCount.
      */
     public static final int[] TAB_TITLES = new int[]{R.string.school_time_table, R.string.exam_time_table};
     public final Context context;
