@@ -16,6 +16,7 @@ import app.client.RetrofitClient;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -42,11 +43,14 @@ public class AppHost {
         return server;
     }
 
-    /** Runs the main looper, as Android's would, until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper, its clock moving as a device's does (Picasso hands over images in delayed
+     * batches), until the condition holds or ten seconds pass.
+     */
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -74,7 +78,7 @@ public class AppHost {
         Context context = RuntimeEnvironment.getApplication();
         Activity launcher = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         System.out.println("Started " + launcher.getClass().getSimpleName());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity reached = next == null ? launcher : launch(next);
         System.out.println("The app reached the " + reached.getClass().getSimpleName() + " screen.");

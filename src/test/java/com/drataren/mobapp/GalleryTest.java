@@ -2,7 +2,6 @@ package com.drataren.mobapp;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,11 +60,7 @@ public class GalleryTest {
 
         Gallery_viewflipper flipper = (Gallery_viewflipper) AppHost.launch(photo);
         assertEquals("Sports Day", ShadowToast.getTextOfLatestToast());
-        // Picasso batches results on the fake clock.
-        assertTrue(AppHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return flipper.images.size() == 2 && flipper.images.stream().allMatch(i -> i.getDrawable() != null);
-        }));
+        assertTrue(AppHost.idleUntil(() -> flipper.images.size() == 2 && flipper.images.stream().allMatch(i -> i.getDrawable() != null)));
         assertEquals(2, flipper.viewFlipper.getChildCount());
         assertEquals(1, flipper.viewFlipper.getDisplayedChild());
         swipe(flipper, 400, 50);

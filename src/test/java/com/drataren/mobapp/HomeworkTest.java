@@ -3,7 +3,6 @@ package com.drataren.mobapp;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import app.client.SessionPrefs;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,11 +67,7 @@ public class HomeworkTest {
         HomeWork homework = (HomeWork) Screens.open("Homework");
         AppHost.idleUntil(() -> homework.listView.getAdapter() != null);
         HomeWorkShow show = (HomeWorkShow) AppHost.launch(tap(homework, 0));
-        // Picasso delivers images in delayed batches: let the clock move as a device's does.
-        assertTrue(AppHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return show.photoView.getDrawable() != null;
-        }));
+        assertTrue(AppHost.idleUntil(() -> show.photoView.getDrawable() != null));
 
         assertTrue(show.photoView.performLongClick());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

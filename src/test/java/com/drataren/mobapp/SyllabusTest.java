@@ -1,7 +1,6 @@
 package com.drataren.mobapp;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import app.client.ModelPaperFragment;
 import app.client.SyllabusFragment;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,11 +67,7 @@ public class SyllabusTest {
         ModelPaperFragment page = page(screen, ModelPaperFragment.class, R.id.modelpaper_listview);
         assertEquals(1, page.listView.getCount());
         tap(page.listView, 0);
-        // Picasso batches results on the fake clock.
-        assertTrue(AppHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return page.dialog.isShowing();
-        }));
+        assertTrue(AppHost.idleUntil(() -> page.dialog.isShowing()));
         assertNotNull(page.photoView.getDrawable());
         page.closeButton.performClick();
         assertFalse(page.dialog.isShowing());

@@ -2,14 +2,12 @@ package com.drataren.mobapp;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import app.client.ExamScheduleFragment;
 import app.client.SessionPrefs;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +38,6 @@ public class TimeTablesTest {
         ((androidx.viewpager.widget.ViewPager) tables.findViewById(R.id.view_pager)).setCurrentItem(1);
         ExamScheduleFragment[] exams = new ExamScheduleFragment[1];
         assertTrue(AppHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso's batch delay needs the clock to move
             for (Fragment f : tables.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ExamScheduleFragment) {
                     exams[0] = (ExamScheduleFragment) f;
