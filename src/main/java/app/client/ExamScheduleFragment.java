@@ -1,7 +1,5 @@
 package app.client;
 
-import androidx.fragment.app.Fragment;
-import com.squareup.picasso.Picasso;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import com.squareup.picasso.Picasso;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.drataren.mobapp.R;

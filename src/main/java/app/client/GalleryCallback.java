@@ -1,9 +1,10 @@
 package app.client;
 
-import com.squareup.picasso.Picasso;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
 
 import com.drataren.mobapp.Gallery_viewflipper;
 

@@ -1,6 +1,5 @@
 package com.drataren.mobapp;
 
-import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
