@@ -41,9 +41,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        AppHost.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
+        return Screens.nextStarted(login);
     }
 
     @Test
@@ -63,9 +61,7 @@ public class LoginTest {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://appcode.campus-app.example/?SchoolCode=GVS101&user=diya&password=diya@456"));
         Login login = Robolectric.buildActivity(Login.class, link).setup().get();
-        Intent[] next = new Intent[1];
-        AppHost.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(login).getComponent().getClassName());
         assertEquals("Diya Mehta", new StudentDatabase(login).getStudentByToken(SessionPrefs.getAuthToken(login)).fullName);
     }
 
