@@ -543,8 +543,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             finishAffinity();
         }
-        // This runs on both branches, so closing the drawer also ends this screen.
-        finish();
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.drataren.mobapp;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.client.SessionPrefs;
 import app.student.session.StudentDatabase;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import school.stub.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +63,20 @@ public class MainScreenTest {
         MainActivity main = Screens.signedIn("aarav", "aarav@123");
         assertEquals(Holidays.class.getName(), Screens.tapTile(main, "Holidays").getComponent().getClassName());
         assertNull(Screens.tapTile(main, "VOICE SMS"));
+    }
+
+    @Test
+    public void backWithTheDrawerOpenClosesItAndStays() throws Exception {
+        MainActivity main = Screens.signedIn("aarav", "aarav@123");
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        // Robolectric draws no frames: each frame's computeScroll moves the closing drawer.
+        assertTrue(AppHost.idleUntil(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        }));
+        assertFalse(main.isFinishing());
     }
 
     @Test
