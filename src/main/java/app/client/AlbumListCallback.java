@@ -28,8 +28,8 @@ public class AlbumListCallback implements retrofit2.Callback<okhttp3.ResponseBod
         try
         {
             String data = response.body().string();
-            // Bad JSON throws here, which skips dismissing the loader and setting the adapter and
-            // shows only the toast.
+            // Bad JSON throws here, which skips setting the adapter; the catch dismisses the loader
+            // and shows the toast.
             galleryActivity.albums = new JSONArray(data);
             Log.d("ALBUM LIST           ", data);
             galleryActivity.loader.dismiss();
@@ -39,12 +39,14 @@ public class AlbumListCallback implements retrofit2.Callback<okhttp3.ResponseBod
         }
         catch (Exception e)
         {
+            galleryActivity.loader.dismiss();
             Toast.makeText(galleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
+        galleryActivity.loader.dismiss();
         Toast.makeText(galleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

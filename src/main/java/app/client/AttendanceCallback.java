@@ -34,11 +34,13 @@ public class AttendanceCallback implements retrofit2.Callback<okhttp3.ResponseBo
         {
             // Uses the activity as the toast context, not the application context.
             Toast.makeText(attendanceActivity, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            attendanceActivity.dataLoader.dismiss();
         }
     }
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(attendanceActivity, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        attendanceActivity.dataLoader.dismiss();
     }
 }

@@ -23,6 +23,16 @@ public class DueDetailsFragment extends Fragment {
         this.context = context;
     }
 
+    // The system recreates the fragment through this constructor; onAttach sets the context.
+    public DueDetailsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The shared loader instance is shown before inflating so it covers the whole network

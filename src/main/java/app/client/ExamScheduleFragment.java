@@ -32,14 +32,24 @@ public class ExamScheduleFragment extends Fragment {
         this.context = context;
     }
 
+    // The system recreates the fragment through this constructor; onAttach sets the context.
+    public ExamScheduleFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timetable, container, false);
         photoView = view.findViewById(R.id.img_time_table);
 
         StudentDatabase ss = new StudentDatabase(context);
-        // Looks up the student by the saved token; if no record matches, reading studentId throws
-        // before any request is made.
+        // Looks up the student by the saved token; if no record matches, studentId is null and the
+        // request goes without sid.
         StudentRecord std = ss.getStudentByToken(SessionPrefs.getAuthToken(context));
         // The same URL is used for both display paths, so the file is fetched again by the viewer
         // or image loader.
@@ -69,6 +79,7 @@ public class ExamScheduleFragment extends Fragment {
                                 try {
                                     context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             else

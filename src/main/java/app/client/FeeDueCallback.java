@@ -32,7 +32,7 @@ public class FeeDueCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             JSONObject jsonObject = new JSONObject(response.body().string());
 
             // A missing "Dues" key throws, and a non-array value fails the cast. Both end in the
-            // catch, so the loader stays open.
+            // catch, which dismisses the loader.
             JSONArray feeDues =(JSONArray) jsonObject.get("Dues");
 
             Log.d("DUE FEE",feeDues.toString());
@@ -88,6 +88,7 @@ public class FeeDueCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         catch (Exception e)
         {
             Toast.makeText(feeActivity.getActivity(), "Oops! An error has occurred." + e.getMessage(), Toast.LENGTH_SHORT).show();
+            feeActivity.loader.dismiss();
             Log.d("ERROR", "Oops! An error has occurred." + e.getMessage());
         }
     }
@@ -95,5 +96,6 @@ public class FeeDueCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(feeActivity.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        feeActivity.loader.dismiss();
     }
 }

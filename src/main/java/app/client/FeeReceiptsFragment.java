@@ -32,6 +32,10 @@ public class FeeReceiptsFragment extends Fragment {
         this.context = context;
     }
 
+    // The system recreates the fragment through this constructor; onCreateView sets the context.
+    public FeeReceiptsFragment() {
+    }
+
     /**
      * Builds three parallel lists with one entry per receipt, in order; index i in each list
      * refers to the same receipt.
@@ -51,9 +55,10 @@ public class FeeReceiptsFragment extends Fragment {
                 // A missing key stops the loop partway, so the lists keep only the receipts read
                 // before it, still aligned.
                 frag.rec = frag.receipts.getJSONObject(i);
+                String paid = frag.rec.getString("Paid"), date = frag.rec.getString("ParsedDate");
                 ids.add(frag.rec.getString("Id"));
-                amounts.add(frag.rec.getString("Paid"));
-                dates.add(frag.rec.getString("ParsedDate"));
+                amounts.add(paid);
+                dates.add(date);
             }
         } catch (Exception e) {
             Toast.makeText(frag.context, ""+e.getMessage(), Toast.LENGTH_SHORT).show();

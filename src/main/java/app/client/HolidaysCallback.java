@@ -33,10 +33,12 @@ public class HolidaysCallback implements retrofit2.Callback<okhttp3.ResponseBody
         {
             // Any exception in parsing or display is reported with the same toast.
             Toast.makeText(holidays, "catch    "+ e.getMessage(), Toast.LENGTH_SHORT).show();
+            holidays.dataLoader.dismiss();
         }
     }
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(holidays, "on failure    "+ t.getMessage(), Toast.LENGTH_SHORT).show();
+        holidays.dataLoader.dismiss();
     }
 }

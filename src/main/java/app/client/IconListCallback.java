@@ -53,12 +53,11 @@ public class IconListCallback implements retrofit2.Callback<okhttp3.ResponseBody
             String cleaned = iconsJson.replaceAll("[\\p{Z}\\s]+", ""); // remove spaces
             // An empty or one-character string makes substring throw; this is not caught here.
             cleaned = cleaned.substring(1, cleaned.length() - 1); // Remove [ and ]
-            String[] arr = cleaned.split(",");
+            String[] arr = cleaned.isEmpty() ? new String[0] : cleaned.split(",");
 
             int[] iconArr = new int[arr.length];
             for (int i = 0; i < arr.length; i++) {
-                // An empty list "[]" yields one empty element, so parseInt throws
-                // NumberFormatException, which is not caught.
+                // An empty list "[]" yields no elements, and so no tiles.
                 iconArr[i] = Integer.parseInt(arr[i]);
             }
 

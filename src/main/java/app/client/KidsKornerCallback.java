@@ -33,11 +33,13 @@ public class KidsKornerCallback implements retrofit2.Callback<okhttp3.ResponseBo
         {
             // Parse errors and transport failures use the same toast format.
             Toast.makeText(kidsKorner.getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            kidsKorner.loader.dismiss();
         }
     }
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Log.d("KKKKKKK", "DHAPPI");
         Toast.makeText(kidsKorner.getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+        kidsKorner.loader.dismiss();
     }
 }

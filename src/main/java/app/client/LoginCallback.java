@@ -50,13 +50,15 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
                 Toast.makeText(login.context, "Incorrect username/password.", Toast.LENGTH_LONG).show();
             }
 
-            // Hidden on both matched and unmatched tokens, but not when parsing throws or when
-            // onFailure is called.
+            // Hidden on matched and unmatched tokens, and below when parsing throws or the call
+            // fails.
             login.progressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {
-            // A missing "Token" key or a non-JSON body lands here with no message to the user.
+            // A missing "Token" key or a non-JSON body lands here.
             e.printStackTrace();
+            Toast.makeText(login.context, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            login.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -64,5 +66,6 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public void onFailure(Call<okhttp3.ResponseBody> tCall, Throwable throwable) {
         Toast.makeText(login.getApplicationContext(),
                 "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+        login.progressBar.setVisibility(View.GONE);
     }
 }

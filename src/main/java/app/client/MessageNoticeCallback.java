@@ -42,7 +42,7 @@ public class MessageNoticeCallback implements retrofit2.Callback<okhttp3.Respons
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
-        // The loader is not dismissed on transport failure.
+        notice.loader.dismiss();
         Toast.makeText(notice.getApplicationContext(),
                 "Oops! An error has occurred.",
                 Toast.LENGTH_SHORT).show();

@@ -42,9 +42,20 @@ public class ModelPaperFragment extends Fragment {
     public Dialog dialog;
 
     /**
-     * The context is kept from construction and used for prefs, toasts and starting activities.
+     * The context is kept from construction, or from onAttach when the fragment is recreated, and
+     * used for prefs, toasts and starting activities.
      */
     public ModelPaperFragment(Context context) {
+        this.context = context;
+    }
+
+    // The system recreates the fragment through this constructor; onAttach sets the context.
+    public ModelPaperFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -96,11 +107,11 @@ public class ModelPaperFragment extends Fragment {
 
                             pdfIntent.setDataAndType(Uri.parse(url), "application/pdf");
                             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            // With no PDF viewer installed, nothing happens and no message is
-                            // shown.
+                            // With no PDF viewer installed, a message says so.
                             try {
                                 context.startActivity(pdfIntent);
                             } catch (ActivityNotFoundException ignored) {
+                                Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             // Loads the URL into the PhotoView; the dialog is shown only on

@@ -49,7 +49,7 @@ public class ModelPaperListCallback implements retrofit2.Callback<List<Attachmen
 
     @Override
     public void onFailure(Call<List<Attachment>> call, Throwable t) {
-        // On transport failure the loader is left showing.
+        fragment.loader.dismiss();
         Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

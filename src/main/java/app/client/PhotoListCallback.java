@@ -32,9 +32,7 @@ public class PhotoListCallback implements retrofit2.Callback<okhttp3.ResponseBod
             // The guard keeps getJSONObject(0) from throwing on an empty list. An empty list still
             // reaches the adapter below.
             if (photoGalleryActivity.photos.length() > 0) {
-                // If the first photo has no PhotoId, this throws and the catch shows the toast, so
-                // the grid is never filled.
-                Log.d("PHOTO ID", photoGalleryActivity.photos.getJSONObject(0).getString("PhotoId"));
+                Log.d("PHOTO ID", photoGalleryActivity.photos.getJSONObject(0).optString("PhotoId"));
             }
             // The loader is closed only after the body has parsed.
             photoGalleryActivity.loader.dismiss();
@@ -42,11 +40,13 @@ public class PhotoListCallback implements retrofit2.Callback<okhttp3.ResponseBod
             photoGalleryActivity.photoView.setAdapter(adapter);
         } catch (Exception e) {
             Toast.makeText(photoGalleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+            photoGalleryActivity.loader.dismiss();
         }
     }
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(photoGalleryActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
+        photoGalleryActivity.loader.dismiss();
     }
 }

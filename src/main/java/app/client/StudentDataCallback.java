@@ -2,6 +2,7 @@ package app.client;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.drataren.mobapp.Login;
 import com.drataren.mobapp.MainActivity;
@@ -103,11 +104,13 @@ public class StudentDataCallback implements retrofit2.Callback<okhttp3.ResponseB
             } catch (IOException | JSONException e) {
                 // Only I/O and JSON errors are caught; other runtime exceptions propagate.
                 Log.d("USER_SWITCH_ERROR", "" + e.getMessage());
+                Toast.makeText(login.context, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
             Log.d("USER_SWITCH_ERROR", "Failed");
+            Toast.makeText(login.context, "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
         }
 }

@@ -27,8 +27,7 @@ public class SyllabusCallback implements retrofit2.Callback<List<Attachment>> {
             List<Attachment> Documents = response.body();
             try {
                 fragment.documents = Documents;
-                // The loader closes only on success; on failure only a toast shows, and the
-                // fragment's lifecycle dismiss clears it later.
+                // The loader closes here on success and in onFailure when the request fails.
                 fragment.loader.dismiss();
                 AttachmentAdapter adapter = new AttachmentAdapter(fragment.context, R.layout.docs_row, fragment.documents);
                 fragment.listView.setAdapter(adapter);
@@ -44,6 +43,7 @@ public class SyllabusCallback implements retrofit2.Callback<List<Attachment>> {
 
     @Override
     public void onFailure(retrofit2.Call<List<Attachment>> call, Throwable t) {
+        fragment.loader.dismiss();
         Toast.makeText(fragment.getActivity(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
     }
 }

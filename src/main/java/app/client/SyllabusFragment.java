@@ -41,6 +41,16 @@ public class SyllabusFragment extends Fragment {
         this.context = context;
     }
 
+    // The system recreates the fragment through this constructor; onAttach sets the context.
+    public SyllabusFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         loader.show(this.getActivity());
@@ -81,18 +91,19 @@ public class SyllabusFragment extends Fragment {
                             intent.setDataAndType(Uri.parse(fullUrl), "application/pdf");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                            // With no PDF viewer installed the tap silently does nothing.
+                            // With no PDF viewer installed the tap only says so.
                             try {
                                 context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            // Image path: the loader stays up until the load succeeds; on failure
-                            // nothing dismisses it here.
+                            // Image path: the loader stays up until the load succeeds or fails.
                             Picasso.get().load(fullUrl).into(photoView, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onError(Exception e) {
-
+                                    loader.dismiss();
+                                    Toast.makeText(context, "Oops! An error has occurred." + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

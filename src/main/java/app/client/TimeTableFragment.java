@@ -31,13 +31,23 @@ public class TimeTableFragment extends Fragment {
         this.context = context;
     }
 
+    // The system recreates the fragment through this constructor; onAttach sets the context.
+    public TimeTableFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timetable, container, false);
         photoView = view.findViewById(R.id.img_time_table);
 
         StudentDatabase ss = new StudentDatabase(context);
-        // No record for the saved token makes studentId throw before the request.
+        // No record for the saved token gives a record of nulls, so the request goes without sid.
         StudentRecord std = ss.getStudentByToken(SessionPrefs.getAuthToken(context));
         // The URL is built once and reused by the PDF viewer or the image loader, which fetch the
         // file again.
@@ -66,6 +76,7 @@ public class TimeTableFragment extends Fragment {
                                 try {
                                     context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             else

@@ -198,10 +198,8 @@ public class StudentDatabase extends SQLiteOpenHelper {
             studentRecord.token = cu.getString(cu.getColumnIndex("Token"));
             studentRecord.url = cu.getString(cu.getColumnIndex("Url"));
             studentRecord.schoolCode = cu.getString(cu.getColumnIndex("SchoolCode"));
-
-            // The cursor is closed only when a row is found; with no match it stays open.
-            cu.close();
         }
+        cu.close();
 
         // return student record
         return studentRecord;

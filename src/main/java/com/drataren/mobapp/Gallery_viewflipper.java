@@ -98,7 +98,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
                 try {
                     fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    // If compress or flush throws, close is skipped and the stream stays open.
+                    // If flush or close throws, the catch below closes the stream.
                     fOut.flush();
                     fOut.close();
                 } catch (FileNotFoundException e) {
@@ -107,6 +107,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
                 } catch (IOException e) {
                     success = false;
                     Toast.makeText(Gallery_viewflipper.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    try { fOut.close(); } catch (IOException ignored) { }
                 }
 
                 if (success) {

@@ -110,12 +110,14 @@ public class HomeWork extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Toast.makeText(HomeWork.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    dataLoader.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(HomeWork.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                dataLoader.dismiss();
             }
         });
         listView.setOnItemClickListener((adapterView, view, position, l) -> {
@@ -156,9 +158,10 @@ public class HomeWork extends AppCompatActivity {
                         intent.setDataAndType(Uri.parse(pdfUrl), "application/pdf");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            // If no app can open a PDF, the tap does nothing.
+                            // If no app can open a PDF, the tap only says so.
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
+                            Toast.makeText(HomeWork.this, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String content = cvf_object.getString("Content");

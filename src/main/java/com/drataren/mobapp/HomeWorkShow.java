@@ -76,6 +76,7 @@ public class HomeWorkShow extends AppCompatActivity {
                     save = false;
                 } catch (IOException e){
                     Toast.makeText(HomeWorkShow.this, ""+ e.getMessage(), Toast.LENGTH_SHORT).show();
+                    try { outStream.close(); } catch (IOException ignored) { }
                     save = false;
                 }
                 if (save){
@@ -106,7 +107,8 @@ public class HomeWorkShow extends AppCompatActivity {
             Picasso.get().load(picUrl).into(photoView, new Callback() {
                 @Override
                 public void onError(Exception e) {
-
+                    imageLoader.dismiss();
+                    Toast.makeText(getApplicationContext(), "Error during image loading", Toast.LENGTH_LONG).show();
                 }
                 @Override
                 public void onSuccess() {

@@ -69,7 +69,7 @@ public class Login extends AppCompatActivity {
         linkUri = getIntent().getData();
 
         if (null != loginType) {
-            Toast.makeText(this, "Hurr::"+qrUri, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Hurr::"+loginType, Toast.LENGTH_SHORT).show();
             Log.d("LOGIN_TYPE", "LOGIN BY ::" + loginType.toString());
         }
 
@@ -81,8 +81,8 @@ public class Login extends AppCompatActivity {
             fetchSchoolUrl(schoolCode);
         } else if (loginType != null && loginType.equals(ActionKind.QR)) {
 
-            String data = getIntent().getExtras().getString("ok");
-            if (!data.isEmpty() && (data.equalsIgnoreCase("ok"))) {
+            String data = getIntent().getStringExtra("ok");
+            if (data != null && !data.isEmpty() && (data.equalsIgnoreCase("ok"))) {
 
                 String schoolCode = qrUri.getQueryParameter("SchoolCode");
 
@@ -219,6 +219,8 @@ public class Login extends AppCompatActivity {
 
                     }else{ //if URL fetching fails
                         alreadyLoginText.setText("Invalid School Code");
+                        alreadyLoginText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
@@ -230,6 +232,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                Toast.makeText(Login.this, "Error: Please try again"+t.getMessage(), Toast.LENGTH_SHORT).show();
+               progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -148,6 +148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                  // The accounts list is reloaded each time the dialog opens, so it reflects
                  // accounts added or removed since the previous opening.
                  accounts = localdb.getAllStudents();
+                localdb.close();
                 Log.d("SIZE", "" + accounts.size());
                 UserSwitchAdapter adapter = new UserSwitchAdapter(MainActivity.this, accounts);
                 accountListView.setAdapter(adapter);
@@ -204,6 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // The list is reloaded from the database even when the delete
                                 // threw, so the dialog always shows what is actually stored.
                                 accounts = localdb.getAllStudents();
+                                localdb.close();
                                 String test = MainActivity.this.appContext.getSharedPreferences("student_care_system", MODE_PRIVATE).getString("test", null);
                                 String baseUrl = SessionPrefs.getSavedDomain(MainActivity.this.appContext);
                                 // Only when the deleted account is the one currently saved in
@@ -257,9 +259,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         setupMenuGrid();
 
-        String authToken = SessionPrefs.getAuthToken(MainActivity.this.appContext);
-        // The icon list request uses the saved domain and token as they are at this point, after
-        // any override above, and its result is handled by the callback.
+        String authToken = token;
+        // The icon list request uses the saved domain and the token chosen above, and its result
+        // is handled by the callback.
         ApiClient.init(SessionPrefs.getSavedDomain(MainActivity.this.appContext))
                 .getApiService().getStudent(authToken).enqueue(new IconListCallback(this, authToken));
 

@@ -145,14 +145,14 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
                 card.typeNames.add(current.getString("Name"));
             }
 
-            // The loading dialog is dismissed only on success; on a parse error it stays until
-            // onDestroy.
+            // The loading dialog is dismissed here on success, and in the catch on a parse error.
             card.lifecycleHelper.dismiss();
             ArrayAdapter<String> typesAdapter = new ArrayAdapter<String>(card.getApplicationContext(),
                     R.layout.my_custom_textview, card.typeNames);
             card.reportCardListview.setAdapter(typesAdapter);
         } catch (Exception ex) {
             Toast.makeText(card.getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+            card.lifecycleHelper.dismiss();
         }
     }
 

@@ -26,6 +26,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public TextView versionText;
     public Context context;
+    public Handler handler = new Handler();
     // Starts the update flow when the update info reports an available, allowed update.
     public void startUpdateFlow(AppUpdateManager appUpdateManager, int appUpdateRequestCode, AppUpdateInfo appUpdateInfo) {
         // Only proceeds when an update is available and an immediate update is allowed.
@@ -56,7 +57,7 @@ public class SplashScreen extends AppCompatActivity {
         appUpdateInfoTask.addOnSuccessListener(info -> startUpdateFlow(appUpdateManager, appUpdateRequestCode, info));
 
         // Navigation waits 2000 ms regardless of whether the update check has answered.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String authToken = SessionPrefs.getAuthToken(getApplicationContext());
@@ -67,11 +68,17 @@ public class SplashScreen extends AppCompatActivity {
                     finish();
                 } else {
                     Intent homeIntent = new Intent(SplashScreen.this, MainActivity.class);
-                    // Unlike the login path, the splash is not finished here, so Back from the
-                    // main screen returns to it.
                     startActivity(homeIntent);
+                    finish();
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending navigation.
+        handler.removeCallbacksAndMessages(null);
     }
 }

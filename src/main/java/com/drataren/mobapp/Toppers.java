@@ -62,8 +62,8 @@ public class Toppers extends AppCompatActivity {
             ToppersAdapter adapter = new ToppersAdapter(activity, activity.studentNames, activity.toppers);
             activity.toppersListview.setAdapter(adapter);
         } catch (Exception ex) {
-            // On failure the dialog is not dismissed here; onDestroy does it.
             Toast.makeText(activity, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+            activity.lifecycleHelper.dismiss();
         }
     }
 

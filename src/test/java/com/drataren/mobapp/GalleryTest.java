@@ -43,6 +43,12 @@ public class GalleryTest {
     }
 
     @Test
+    public void dropsTheSpinnerWhenTheServerIsAway() throws Exception {
+        Screens.openWithTheServerAway("Photo Gallery");
+        assertTrue(Screens.loaderGone());
+    }
+
+    @Test
     public void opensAnAlbumAPhotoAndSavesIt() throws Exception {
         PhotoGalleryMain albums = (PhotoGalleryMain) Screens.open("Photo Gallery");
         assertEquals("Sports Day", shown(albums.albumView, 2));

@@ -63,6 +63,20 @@ public class HomeworkTest {
     }
 
     @Test
+    public void dropsTheSpinnerWhenTheServerIsAway() throws Exception {
+        MainActivity main = Screens.signedIn("aarav", "aarav@123");
+        HomeWork homework = (HomeWork) AppHost.launch(Screens.tapTile(main, "Homework"));
+        AppHost.idleUntil(() -> homework.listView.getAdapter() != null);
+        SessionPrefs.saveDomain(main, "http://127.0.0.1:1");
+        AppHost.launch(tap(homework, 0));
+        assertTrue(Screens.loaderGone());
+        assertEquals("Error during image loading", ShadowToast.getTextOfLatestToast());
+
+        AppHost.launch(Screens.tapTile(main, "Homework"));
+        assertTrue(Screens.loaderGone());
+    }
+
+    @Test
     public void savesTheHomeworkImageFromItsLongPressMenu() throws Exception {
         HomeWork homework = (HomeWork) Screens.open("Homework");
         AppHost.idleUntil(() -> homework.listView.getAdapter() != null);

@@ -2,6 +2,7 @@ package com.drataren.mobapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,12 +70,15 @@ public class LoginTest {
     public void showsEachSignInError() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         TextView message = login.findViewById(R.id.txt_already_login);
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("School code should not be blank", message.getText().toString());
-
         ((EditText) login.findViewById(R.id.et_school_code)).setText("NOPE");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppHost.idleUntil(() -> message.getText().toString().equals("Invalid School Code")));
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(View.GONE, login.progressBar.getVisibility());
+
+        ((EditText) login.findViewById(R.id.et_school_code)).setText("");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("School code should not be blank", message.getText().toString());
 
         ((EditText) login.findViewById(R.id.et_school_code)).setText("GVS101");
         ((EditText) login.findViewById(R.id.et_username)).setText("aarav");

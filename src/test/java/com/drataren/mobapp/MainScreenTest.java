@@ -6,12 +6,18 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.client.IconListCallback;
 import app.client.SessionPrefs;
 import app.student.session.StudentDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +62,24 @@ public class MainScreenTest {
         assertEquals(expected, labels(main));
         assertEquals("[1, 2, 3, 4, 6, 7, 8, 10, 13, 18]",
                 new StudentDatabase(login).getStudentByToken(SessionPrefs.getAuthToken(login)).icons);
+    }
+
+    @Test
+    public void refreshesTheTilesWithTheTokenItWasStartedWithWhenNoneIsSaved() throws Exception {
+        Intent intent = LoginTest.signIn("GVS101", "diya", "diya@456");
+        Login login = Screens.build(Login.class);
+        new StudentDatabase(login).saveIcons("1002", "[1, 5]");
+        SessionPrefs.saveAuthToken(login, null);
+        MainActivity main = (MainActivity) AppHost.launch(intent);
+        assertTrue(AppHost.idleUntil(() -> main.menuGrid.getCount() == 10));
+    }
+
+    @Test
+    public void anEmptyIconListFromTheServerLeavesNoTiles() throws Exception {
+        MainActivity main = Screens.signedIn("aarav", "aarav@123");
+        new IconListCallback(main, main.token).onResponse(null, Response.success(
+                ResponseBody.create(MediaType.get("application/json"), "{\"StudentId\": \"1001\", \"Icons\": \"[]\"}")));
+        assertEquals(0, main.menuGrid.getCount());
     }
 
     @Test

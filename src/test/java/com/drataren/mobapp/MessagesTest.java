@@ -22,6 +22,12 @@ public class MessagesTest {
     }
 
     @Test
+    public void dropsTheSpinnerWhenTheServerIsAway() throws Exception {
+        Screens.openWithTheServerAway("Messages,\nNotice");
+        assertTrue(Screens.loaderGone());
+    }
+
+    @Test
     public void listsTheStudentsMessages() throws Exception {
         Message_And_Notice screen = (Message_And_Notice) Screens.open("Messages,\nNotice");
         ListView list = screen.listView;

@@ -2,8 +2,6 @@ package com.drataren.mobapp;
 
 import android.widget.TextView;
 
-import app.client.SessionPrefs;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +41,7 @@ public class NewsAndMapTest {
 
     @Test
     public void schoolNewsSaysSoWhenTheServerIsAway() throws Exception {
-        MainActivity main = Screens.signedIn("aarav", "aarav@123");
-        SessionPrefs.saveDomain(main, "http://127.0.0.1:1");
-        AppHost.launch(Screens.tapTile(main, "School News"));
+        Screens.openWithTheServerAway("School News");
         assertTrue(AppHost.idleUntil(() -> "No news available".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

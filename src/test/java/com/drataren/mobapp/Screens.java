@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import app.client.LoadingDialog;
+import app.client.SessionPrefs;
+
 import org.robolectric.Robolectric;
 
 import school.stub.AppHost;
@@ -39,6 +42,18 @@ final class Screens {
     /** Signs in as aarav and opens the screen behind a tile, as a user does. */
     static Activity open(String label) throws Exception {
         return AppHost.launch(tapTile(signedIn("aarav", "aarav@123"), label));
+    }
+
+    /** Signs in as aarav, then opens the screen behind a tile with the server gone from its saved address. */
+    static Activity openWithTheServerAway(String label) throws Exception {
+        MainActivity main = signedIn("aarav", "aarav@123");
+        SessionPrefs.saveDomain(main, "http://127.0.0.1:1");
+        return AppHost.launch(tapTile(main, label));
+    }
+
+    /** Runs the looper until the shared loading dialog is no longer shown. */
+    static boolean loaderGone() {
+        return AppHost.idleUntil(() -> !LoadingDialog.instance.dialog.isShowing());
     }
 
     /** Runs the looper until the activity started another one; returns that intent. */

@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import school.stub.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,15 +68,18 @@ public class StartTest {
                 "https://appcode.campus-app.example/?SchoolCode=GVS101&user=aarav&password=aarav@123"));
         assertTrue(scan.isFinishing());
         Activity qrLogin = AppHost.launch(shadowOf(scan).getNextStartedActivity());
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("aarav@123"));
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(qrLogin).getComponent().getClassName());
     }
 
     @Test
     public void qrScanAsksForTheCameraAndStopsWhenCancelled() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login login = controller.get();
         login.findViewById(R.id.btn_scan_QR_code).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(shadowOf(login).getNextStartedActivity().getComponent()); // the permission request only
+        controller.recreate(); // the login screen rotated while the permission is asked
         QR_code_scan scan = Robolectric.buildActivity(QR_code_scan.class).setup().get();
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(scan.isFinishing());

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.client.ModelPaperFragment;
+import app.client.SessionPrefs;
 import app.client.SyllabusFragment;
-
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import school.stub.AppHost;
@@ -50,7 +52,7 @@ public class SyllabusTest {
     public void opensPdfsAndImagesAndRejectsDocumentsWithoutExtension() throws Exception {
         Syllabus_Model_paper screen = (Syllabus_Model_paper) Screens.open("Syllabus,Model,\nPapers");
         ListView syllabus = page(screen, SyllabusFragment.class, R.id.syllabus_listview).listView;
-        assertEquals(2, syllabus.getCount());
+        assertEquals(3, syllabus.getCount());
         View pdf = syllabus.getAdapter().getView(0, null, syllabus);
         assertEquals("Syllabus 2025-26", ((TextView) pdf.findViewById(R.id.tv_subject)).getText().toString());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.imageView).getVisibility());
@@ -71,5 +73,21 @@ public class SyllabusTest {
         assertNotNull(page.photoView.getDrawable());
         page.closeButton.performClick();
         assertFalse(page.dialog.isShowing());
+    }
+
+    @Test
+    public void worksWhenRecreatedAndDropsTheSpinnerWhenTheServerIsAway() throws Exception {
+        MainActivity main = Screens.signedIn("aarav", "aarav@123");
+        ActivityController<Syllabus_Model_paper> controller = Robolectric.buildActivity(Syllabus_Model_paper.class,
+                Screens.tapTile(main, "Syllabus,Model,\nPapers")).setup();
+        controller.recreate();
+        ListView syllabus = page(controller.get(), SyllabusFragment.class, R.id.syllabus_listview).listView;
+        SessionPrefs.saveDomain(main, "http://127.0.0.1:1");
+        tap(syllabus, 2);
+        assertTrue(Screens.loaderGone());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops! An error has occurred."));
+
+        AppHost.launch(Screens.tapTile(main, "Syllabus,Model,\nPapers"));
+        assertTrue(Screens.loaderGone());
     }
 }
