@@ -34,13 +34,13 @@ public class ReportCardCallback implements retrofit2.Callback<okhttp3.ResponseBo
         {
             // A failure from parsing or from populateTypes ends up in this one generic toast.
             Toast.makeText(reportCardActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
-            reportCardActivity.lifecycleHelper.dismiss();
+            reportCardActivity.loader.dismiss();
         }
     }
 
     @Override
     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(reportCardActivity.getApplicationContext(), "Oops! An error has occurred.", Toast.LENGTH_SHORT).show();
-        reportCardActivity.lifecycleHelper.dismiss();
+        reportCardActivity.loader.dismiss();
     }
 }

@@ -29,12 +29,12 @@ public class ToppersCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             // The "catch" and "failure" prefixes tell a parse error apart from a transport error
             // in the toast.
             Toast.makeText(toppers, "catch "+ e.getMessage(), Toast.LENGTH_SHORT).show();
-            toppers.lifecycleHelper.dismiss();
+            toppers.loader.dismiss();
         }
     }
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         Toast.makeText(toppers, "failure"+ t.getMessage(), Toast.LENGTH_SHORT).show();
-        toppers.lifecycleHelper.dismiss();
+        toppers.loader.dismiss();
     }
 }

@@ -41,7 +41,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
     public JSONArray types;
     public String jsonData;
     public Context context = this;
-    public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
+    public LoadingDialog loader = LoadingDialog.getInstance();
 
     public LinearLayout btnShowMarkSheet;
     public LinearLayout btnShowPreMarkSheet;
@@ -60,7 +60,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report__card);
 
-        lifecycleHelper.show(this);
+        loader.show(this);
 
         // The auth token doubles as the user id passed to every request on this screen.
         userId = SessionPrefs.getAuthToken(context);
@@ -146,13 +146,13 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
             }
 
             // The loading dialog is dismissed here on success, and in the catch on a parse error.
-            card.lifecycleHelper.dismiss();
+            card.loader.dismiss();
             ArrayAdapter<String> typesAdapter = new ArrayAdapter<String>(card.getApplicationContext(),
                     R.layout.my_custom_textview, card.typeNames);
             card.reportCardListview.setAdapter(typesAdapter);
         } catch (Exception ex) {
             Toast.makeText(card.getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-            card.lifecycleHelper.dismiss();
+            card.loader.dismiss();
         }
     }
 
@@ -176,7 +176,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        lifecycleHelper.dismiss();
+        loader.dismiss();
         super.onDestroy();
     }
     }

@@ -22,14 +22,14 @@ import e.i.a.pager.SyllabusPagerAdapter;
 public class Syllabus_Model_paper extends AppCompatActivity {
 
     public ImageView schoolLogo;
-    public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
+    public LoadingDialog loader = LoadingDialog.getInstance();
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_syllabus__model_paper);
 
-        lifecycleHelper.show(this);
+        loader.show(this);
 
         // Tab content comes from the pager adapter; the loading dialog only spans this synchronous
         // setup.
@@ -47,15 +47,15 @@ public class Syllabus_Model_paper extends AppCompatActivity {
         Bitmap logoBitmap = BitmapFactory.decodeByteArray(logoData, 0, logoData.length);
         schoolLogo.setImageBitmap(logoBitmap);
 
-        lifecycleHelper.dismiss();
+        loader.dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Dismissed again in case the activity is destroyed while the dialog is still up.
-        if (lifecycleHelper != null)
-            lifecycleHelper.dismiss();
+        if (loader != null)
+            loader.dismiss();
 
     }
 }

@@ -22,13 +22,13 @@ import e.i.a.pager.TimeTablePagerAdapter;
 public class Time_Tables extends AppCompatActivity {
 
     public ImageView schoolLogo;
-    public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
+    public LoadingDialog loader = LoadingDialog.getInstance();
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_tables);
-        lifecycleHelper.show(this);
+        loader.show(this);
 
         TimeTablePagerAdapter pagerAdapter = new TimeTablePagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = findViewById(R.id.view_pager);
@@ -43,14 +43,14 @@ public class Time_Tables extends AppCompatActivity {
         byte[] logoData = Base64.decode(blobString, Base64.DEFAULT);
         Bitmap logoBitmap = BitmapFactory.decodeByteArray(logoData, 0, logoData.length);
         schoolLogo.setImageBitmap(logoBitmap);
-        lifecycleHelper.dismiss();
+        loader.dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Guards against the dialog outliving the activity if destroyed mid-setup.
-        if (lifecycleHelper != null)
-            lifecycleHelper.dismiss();
+        if (loader != null)
+            loader.dismiss();
     }
 }

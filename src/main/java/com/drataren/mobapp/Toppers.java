@@ -30,7 +30,7 @@ public class Toppers extends AppCompatActivity {
     public JSONArray toppers;
     public ListView toppersListview;
     public JSONObject currentTopper;
-    public LoadingDialog lifecycleHelper = LoadingDialog.getInstance();
+    public LoadingDialog loader = LoadingDialog.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class Toppers extends AppCompatActivity {
         setContentView(R.layout.activity_toppers);
         setTitle("Toppers");
 
-        lifecycleHelper.show(this);
+        loader.show(this);
 
         context = this;
         toppersListview = findViewById(R.id.topers_listview);
@@ -56,21 +56,21 @@ public class Toppers extends AppCompatActivity {
                 activity.studentNames.add(activity.currentTopper.getString("StudentName"));
             }
             Log.d("JSON", activity.toppers.toString());
-            activity.lifecycleHelper.dismiss();
+            activity.loader.dismiss();
             // The adapter gets both the names and the raw array, so the two must stay
             // index-aligned.
             ToppersAdapter adapter = new ToppersAdapter(activity, activity.studentNames, activity.toppers);
             activity.toppersListview.setAdapter(adapter);
         } catch (Exception ex) {
             Toast.makeText(activity, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-            activity.lifecycleHelper.dismiss();
+            activity.loader.dismiss();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (lifecycleHelper != null)
-            lifecycleHelper.dismiss();
+        if (loader != null)
+            loader.dismiss();
     }
 }
