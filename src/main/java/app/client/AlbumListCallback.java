@@ -12,7 +12,7 @@ import retrofit2.Call;
 import org.json.JSONArray;
 
 /**
- * b receives a delivered response and a receives a failed call. Either way it reports back to the
+ * onResponse receives a delivered response and onFailure a failed call. Either way it reports back to the
  * gallery screen.
  */
 public class AlbumListCallback implements retrofit2.Callback<okhttp3.ResponseBody>

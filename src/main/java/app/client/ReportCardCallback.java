@@ -9,7 +9,7 @@ import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
- * b stores the raw body on the activity before parsing, so jsonData is set even when the JSON is
+ * onResponse stores the raw body on the activity before parsing, so jsonData is set even when the JSON is
  * invalid.
  */
 public class ReportCardCallback implements retrofit2.Callback<okhttp3.ResponseBody>

@@ -43,8 +43,7 @@ public class SyllabusPagerAdapter extends FragmentPagerAdapter {
     // Number of tabs
     @Override
     public int getCount() {
-        // Must equal TAB_TITLES.length, or e reads past the array.
-        return 2;
+        return TAB_TITLES.length;
     }
 
     // Tab title
