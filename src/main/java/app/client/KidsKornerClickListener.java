@@ -25,9 +25,9 @@ public class KidsKornerClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // videoIds must match the list rows in order; each id goes after "v=".
         final String path = "https://www.youtube.com/watch?v=" + (String) videoIds.get(i);
-        final Intent URL = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
         // No handler is checked for, so a device with no app for the link throws
         // ActivityNotFoundException.
-        kidsKorner.startActivity(URL);
+        kidsKorner.startActivity(intent);
     }
 }

@@ -51,7 +51,7 @@ public class Attendance extends AppCompatActivity {
 
     public LoadingDialog dataLoader = LoadingDialog.getInstance();
 
-    public String studentId;
+    public String authToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,10 +87,10 @@ public class Attendance extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        studentId = SessionPrefs.getAuthToken(context);
+        authToken = SessionPrefs.getAuthToken(context);
         // The first load calls getAttendance rather than getMonthlyAttendance; paging the calendar
         // afterwards always calls the monthly one.
-        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAttendance(studentId).enqueue(new AttendanceCallback(this));
+        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAttendance(authToken).enqueue(new AttendanceCallback(this));
 
         calendarView.setOnPreviousPageChangeListener(new OnCalendarPageChangeListener() {
             @Override
@@ -129,7 +129,7 @@ public class Attendance extends AppCompatActivity {
      */
     public static void fetchAttendance(Attendance object) {
         try {
-            ApiClient.init(SessionPrefs.getSavedDomain(object.context)).getApiService().getAttendanceByMonth(object.studentId, String.valueOf(month + 1), String.valueOf(year))
+            ApiClient.init(SessionPrefs.getSavedDomain(object.context)).getApiService().getAttendanceByMonth(object.authToken, String.valueOf(month + 1), String.valueOf(year))
                     .enqueue(new AttendanceDetailCallback(object));
 
         } catch (Exception p) {
@@ -210,7 +210,6 @@ public class Attendance extends AppCompatActivity {
         for (int i = 0; i < holiDaysNumbers.size(); i++) {
             holiDays.add(holiDaysNumbers.get(i));
         }
-        Calendar.getInstance().getTime().toString();
         final java.util.Calendar calendar = Calendar.getInstance();
         int currentday = calendar.get(Calendar.DAY_OF_MONTH);
         int curmonth = calendar.get(Calendar.MONTH);

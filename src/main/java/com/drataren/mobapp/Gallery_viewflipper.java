@@ -19,8 +19,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.github.chrisbanes.photoview.PhotoView;
-
 import app.client.ApiClient;
 import app.client.GalleryCallback;
 import app.client.SessionPrefs;
@@ -51,7 +49,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
 
     public GestureDetector gestureDetector;
 
-    public String imageid;
+    public String albumId;
 
 
     @Override
@@ -63,7 +61,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
 
         // Extras "id", "title" and "position" are required; getExtras returns null if the screen
         // starts without any extras.
-        imageid = getIntent().getExtras().getString("id");
+        albumId = getIntent().getExtras().getString("id");
 
         title = getIntent().getExtras().getString("title");
         setTitle(title);
@@ -71,9 +69,7 @@ public class Gallery_viewflipper extends AppCompatActivity {
         context = this;
         Toast.makeText(this, title, Toast.LENGTH_LONG).show();
 
-        String test = SessionPrefs.getAuthToken(context);
-        String id = imageid;
-        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAlbumPhotoList(test, id).enqueue(new GalleryCallback(this));
+        ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAlbumPhotoList(SessionPrefs.getAuthToken(context), albumId).enqueue(new GalleryCallback(this));
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,8 +125,6 @@ public class Gallery_viewflipper extends AppCompatActivity {
      * creates a new gesture detector each time.
      */
     public static void addImageToFlipper(Gallery_viewflipper object, ImageView imageView) {
-        PhotoView images = new PhotoView(object,null);
-
         object.viewFlipper.addView(imageView);
         // Before enough images have been added, position can point past the last child.
         object.viewFlipper.setDisplayedChild(object.position);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class Report_Card extends AppCompatActivity implements View.OnClickListener{
 
-    public String userId;
+    public String authToken;
     public ListView reportCardListview;
     public ArrayList<String> typeNames = new ArrayList<>();
     public JSONObject data;
@@ -62,8 +62,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
 
         loader.show(this);
 
-        // The auth token doubles as the user id passed to every request on this screen.
-        userId = SessionPrefs.getAuthToken(context);
+        authToken = SessionPrefs.getAuthToken(context);
         reportCardListview = findViewById(R.id.report_card_listview);
         btnShowMarkSheet = findViewById(R.id.btn_show_mark_sheet);
         btnShowPreMarkSheet = findViewById(R.id.btn_show_pre_mark_sheet);
@@ -75,7 +74,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
         btnShowPreMarkSheet.setVisibility(View.GONE);
 
         String domain = SessionPrefs.getSavedDomain(context);
-        ApiClient.init(domain).getApiService().getSessionIdList(userId).enqueue(new Callback<ResponseBody>() {
+        ApiClient.init(domain).getApiService().getSessionIdList(authToken).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -127,10 +126,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(Report_Card.this, ex.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
         });
-        // The local copy is what the report card request receives; the field is unchanged.
-        String userId = this.userId;
-        String domain2 = SessionPrefs.getSavedDomain(this);
-        ApiClient.init(domain2).getApiService().getAssessmentList(userId).enqueue(new ReportCardCallback(this));
+        ApiClient.init(SessionPrefs.getSavedDomain(this)).getApiService().getAssessmentList(authToken).enqueue(new ReportCardCallback(this));
     }
 
     /**

@@ -52,11 +52,11 @@ public class StudentProfile extends AppCompatActivity {
         nationality= (TextView) findViewById(R.id.nationlity);
         religion= (TextView) findViewById(R.id.relign);
 
-        String userId = SessionPrefs.getAuthToken(context);
+        String authToken = SessionPrefs.getAuthToken(context);
 
         StudentDatabase db = new StudentDatabase(context);
         // A token with no stored student is not handled; the field reads below assume a record.
-        StudentRecord studentRecord = db.getStudentByToken(userId);
+        StudentRecord studentRecord = db.getStudentByToken(authToken);
 
         // The picture URL is the saved domain plus a fixed path plus the record's student id.
         String url = SessionPrefs.getSavedDomain(context) + "/MobAPI/mProfile/ProfilePic/"+studentRecord.studentId;
