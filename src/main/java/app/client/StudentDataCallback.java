@@ -33,8 +33,6 @@ public class StudentDataCallback implements retrofit2.Callback<okhttp3.ResponseB
         public void onResponse(Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
             try {
 
-                Login login = this.login;
-
                 // Read API response
                 String apiResponse = response.body().string();
 

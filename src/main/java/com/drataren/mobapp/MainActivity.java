@@ -259,11 +259,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         setupMenuGrid();
 
-        String authToken = token;
         // The icon list request uses the saved domain and the token chosen above, and its result
         // is handled by the callback.
         ApiClient.init(SessionPrefs.getSavedDomain(MainActivity.this.appContext))
-                .getApiService().getStudent(authToken).enqueue(new IconListCallback(this, authToken));
+                .getApiService().getStudent(token).enqueue(new IconListCallback(this, token));
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -271,7 +270,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        TextView nav_header_name = (TextView) headerView.findViewById(R.id.nav_profile_name);
 
     }
 
