@@ -88,7 +88,7 @@ public class Attendance extends AppCompatActivity {
         }
 
         authToken = SessionPrefs.getAuthToken(context);
-        // The first load calls getAttendance rather than getMonthlyAttendance; paging the calendar
+        // The first load calls getAttendance rather than getAttendanceByMonth; paging the calendar
         // afterwards always calls the monthly one.
         ApiClient.init(SessionPrefs.getSavedDomain(context)).getApiService().getAttendance(authToken).enqueue(new AttendanceCallback(this));
 

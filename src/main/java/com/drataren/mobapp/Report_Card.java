@@ -126,7 +126,7 @@ public class Report_Card extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(Report_Card.this, ex.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
         });
-        ApiClient.init(SessionPrefs.getSavedDomain(this)).getApiService().getAssessmentList(authToken).enqueue(new ReportCardCallback(this));
+        ApiClient.init(domain).getApiService().getAssessmentList(authToken).enqueue(new ReportCardCallback(this));
     }
 
     /**

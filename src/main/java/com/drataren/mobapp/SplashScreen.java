@@ -65,12 +65,11 @@ public class SplashScreen extends AppCompatActivity {
                 if (authToken == null || authToken.isEmpty()) {
                     Intent homeIntent = new Intent(SplashScreen.this, Login.class);
                     startActivity(homeIntent);
-                    finish();
                 } else {
                     Intent homeIntent = new Intent(SplashScreen.this, MainActivity.class);
                     startActivity(homeIntent);
-                    finish();
                 }
+                finish();
             }
         }, 2000);
     }
